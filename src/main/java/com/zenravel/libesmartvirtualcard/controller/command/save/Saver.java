@@ -1,0 +1,6 @@
+package com.zenravel.libesmartvirtualcard.controller.command.save;
+
+public interface Saver {
+
+	boolean save();
+}

@@ -1,0 +1,36 @@
+package com.zenravel.libesmartvirtualcard.controller.protocol;
+
+import com.zenravel.libesmartvirtualcard.controller.protocol.message.LegacyMessage;
+import com.zenravel.libesmartvirtualcard.controller.protocol.message.Message2;
+import com.zenravel.libesmartvirtualcard.controller.protocol.message.SecureMessage;
+import com.zenravel.libesmartvirtualcard.model.GroupRel;
+
+public class ProtocolFactory {
+
+	public static Message2 create(GroupRel group, byte[] seed, int counter, String protoVer) {
+		Message2 result = null;
+		if ("1.0".equals(protoVer)) {
+			result = new LegacyMessage();
+		} else if ("2.0".equals(protoVer) || "3.0".equals(protoVer)) {
+			result = new SecureMessage();
+		}
+		
+		if (result != null) {
+			result.setGroup(group);
+			result.setSeed(seed);
+			result.build();
+		}
+		return result;
+	}
+	
+	public static byte[] encode(Message2 msg, int flags) {
+		byte[] result;
+		if (msg.isSecure()) {
+			result = DataFrameBuilder.build(msg, flags);
+		} else {
+			result = msg.getBuffer();
+		}
+		return result;
+	}
+	
+}

@@ -1,0 +1,5 @@
+package ru.lanvinia.argus;
+
+public class BR {
+  public static final int _all = 0;
+}
