@@ -43,11 +43,11 @@ public class CardProfile implements Parcelable, ProfileEntity{
     }
 
     public static int getId(Cursor cursor) {
-        return cursor.getInt(cursor.getColumnIndex(CardProfileRelDao.Properties.id.columnName));
+        return cursor.getInt(cursor.getColumnIndex(CardProfileRelDao.Properties.Id.columnName));
     }
 
     public static String getName(Cursor cursor) {
-        return cursor.getString(cursor.getColumnIndex(CardProfileRelDao.Properties.name.columnName));
+        return cursor.getString(cursor.getColumnIndex(CardProfileRelDao.Properties.Name.columnName));
     }
 
     public static ContentValues instanceToValues(CardProfile instance) {

@@ -17,6 +17,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
 public class ObjectBlob implements Serializable {
     private byte type;
     private byte[] data;
+    private byte[] identifier;
     /**
      * Set at construction and reset by every setData call, so it follows the latest data change.
      */
@@ -33,6 +34,22 @@ public class ObjectBlob implements Serializable {
 
     public byte getType() {
         return type;
+    }
+
+    /**
+     * Key info of a reader: the config id the reader sent is the identifier (seed) of the messages
+     * to it; the key is the blob's data.
+     */
+    public void setConfigId(byte[] configId) {
+        this.identifier = configId;
+    }
+
+    public byte[] getIdentifier() {
+        return identifier;
+    }
+
+    public byte[] getKey() {
+        return data;
     }
 
     public static class ObjectBlobConverter implements PropertyConverter<ObjectBlob, byte[]> {

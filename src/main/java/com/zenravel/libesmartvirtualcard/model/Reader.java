@@ -325,6 +325,10 @@ public class Reader implements RecordEntity {
         this.busy = busy;
     }
 
+    public boolean isBusy() {
+        return busy;
+    }
+
     public Long getId() {
         return this.id;
     }

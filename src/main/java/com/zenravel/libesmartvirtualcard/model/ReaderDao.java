@@ -157,7 +157,7 @@ public class ReaderDao extends AbstractDao<Reader, Long> {
  
         ConnectionState status = entity.getState();
         if (status != null) {
-            stmt.bindLong(9, stateConverter.toInteger(status));
+            stmt.bindLong(9, stateConverter.convertToDatabaseValue(status));
         }
  
         String readerVersion = entity.getAddress();
@@ -196,9 +196,9 @@ public class ReaderDao extends AbstractDao<Reader, Long> {
         stmt.bindLong(23, entity.getRetries());
         stmt.bindLong(24, entity.isBonded() ? 1L: 0L);
         stmt.bindLong(25, entity.isReconnecting() ? 1L: 0L);
-        stmt.bindLong(26, entity.getKeyBlob());
+        stmt.bindLong(26, entity.getKeyTimestamp());
  
-        ObjectBlob keyInfo = entity.isPairing();
+        ObjectBlob keyInfo = entity.getKeyBlob();
         if (keyInfo != null) {
             stmt.bindBlob(27, objectBlobConverter.serialize(keyInfo));
         }
@@ -238,7 +238,7 @@ public class ReaderDao extends AbstractDao<Reader, Long> {
  
         ConnectionState status = entity.getState();
         if (status != null) {
-            stmt.bindLong(9, stateConverter.toInteger(status));
+            stmt.bindLong(9, stateConverter.convertToDatabaseValue(status));
         }
  
         String readerVersion = entity.getAddress();
@@ -276,9 +276,9 @@ public class ReaderDao extends AbstractDao<Reader, Long> {
         stmt.bindLong(23, entity.getRetries());
         stmt.bindLong(24, entity.isBonded() ? 1L: 0L);
         stmt.bindLong(25, entity.isReconnecting() ? 1L: 0L);
-        stmt.bindLong(26, entity.getKeyBlob());
+        stmt.bindLong(26, entity.getKeyTimestamp());
  
-        ObjectBlob keyInfo = entity.isPairing();
+        ObjectBlob keyInfo = entity.getKeyBlob();
         if (keyInfo != null) {
             stmt.bindBlob(27, objectBlobConverter.serialize(keyInfo));
         }
@@ -305,7 +305,7 @@ public class ReaderDao extends AbstractDao<Reader, Long> {
             cursor.getLong(offset + 5), // lastSeen
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // identifier
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // groupId
-            cursor.isNull(offset + 8) ? null : stateConverter.toEnum(cursor.getInt(offset + 8)), // status
+            cursor.isNull(offset + 8) ? null : stateConverter.convertToEntityProperty(cursor.getInt(offset + 8)), // status
             cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // readerVersion
             cursor.isNull(offset + 10) ? null : cursor.getBlob(offset + 10), // readerNumericVersion
             cursor.isNull(offset + 11) ? null : cursor.getBlob(offset + 11), // readerArticle
@@ -341,7 +341,7 @@ public class ReaderDao extends AbstractDao<Reader, Long> {
         entity.setLastSeenTime(cursor.getLong(offset + 5));
         entity.setName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setGroupId(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setState(cursor.isNull(offset + 8) ? null : stateConverter.toEnum(cursor.getInt(offset + 8)));
+        entity.setState(cursor.isNull(offset + 8) ? null : stateConverter.convertToEntityProperty(cursor.getInt(offset + 8)));
         entity.setAddress(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
         entity.setPayload(cursor.isNull(offset + 10) ? null : cursor.getBlob(offset + 10));
         entity.setSignature(cursor.isNull(offset + 11) ? null : cursor.getBlob(offset + 11));

@@ -16,6 +16,7 @@ public class Zone implements Serializable {
     private byte start;
     private byte end;
     private boolean active;
+    private boolean triggered;
 
     public Zone(){
 
@@ -41,6 +42,10 @@ public class Zone implements Serializable {
     }
 
     public boolean isActive() { return this.active; }
+
+    public void setTriggered(boolean triggered) {
+        this.triggered = triggered;
+    }
 
     public boolean contains(byte data, boolean noErr) {
         return (data >= start) && (data < end) || (noErr && (data >= start) && (data < end + MARGIN));

@@ -41,12 +41,12 @@ public class BleEventHandler {
 
     static void handleNotificationSent (BluetoothDevice device, int status) {
         final Reader reader = ManagerRegistry.get(ReaderManager.class).getOrCreateReader(device);
-        final QueuedMessage msg = (QueuedMessage) reader.getKeyTimestamp().peek();
+        final QueuedMessage msg = (QueuedMessage) reader.getPendingPackets().peek();
         boolean sending = status == BluetoothGatt.GATT_SUCCESS;
         logSent(reader, sending);
         if (sending && msg != null) {
             markActive(reader);
-            reader.getKeyTimestamp().poll();
+            reader.getPendingPackets().poll();
 
             if (msg.hasExtras()) {
                 Intent i = new Intent(IntentActions.BLE_SERVICE_EVENT);
@@ -56,9 +56,9 @@ public class BleEventHandler {
                 LocalBroadcastManager.getInstance(LibEsmartVirtualCard.getCurrentRuntimeContext()).sendBroadcast(i);
             }
         } else if (msg != null && !msg.isPersistent()) {
-            reader.getKeyTimestamp().poll();
+            reader.getPendingPackets().poll();
         }
-        if (reader.getKeyTimestamp().size() > 0) {
+        if (reader.getPendingPackets().size() > 0) {
             // Reader has more messages to be sent
             notifyReaders(reader);
         }
@@ -112,7 +112,7 @@ public class BleEventHandler {
     static void completeCurrent(BluetoothDevice device, boolean responseSent) {
         final Reader reader = ManagerRegistry.get(ReaderManager.class).getOrCreateReader(device);
         if (responseSent) {
-            reader.getKeyTimestamp().poll();
+            reader.getPendingPackets().poll();
         }
     }
 
@@ -121,7 +121,7 @@ public class BleEventHandler {
         Command c = CommandFactory.create(value, reader);
 
         if (c != null) {
-            if (reader.getKeyTimestamp() != null) reader.getKeyTimestamp().clear();
+            if (reader.getPendingPackets() != null) reader.getPendingPackets().clear();
         }
 
         markActive(reader);
@@ -130,7 +130,7 @@ public class BleEventHandler {
     }
 
     static void notifyReaders(Reader reader) {
-        Collection<Reader> entries = HolderRegistry.getHolder(SelectableHolder.class).values();
+        Reader[] entries = HolderRegistry.getHolder(SelectableHolder.class).values();
         for (Reader r : entries) {
             if (reader == null || r.getLabel().equals(reader.getLabel())) {
                 if (!trySendNotification(r)) {
@@ -143,7 +143,7 @@ public class BleEventHandler {
     private static void logSent(Reader reader, boolean status) {
         LibEsmartVirtualCard.Log(String.format(Locale.getDefault(), "Bytes <%s> => [%s] %d %s %s",
                 reader.getLabel(),
-                status ? "OK" : "ER", reader.getKeyTimestamp().size(),
+                status ? "OK" : "ER", reader.getPendingPackets().size(),
                 HexUtils.dump(reader.getSessionKey(), true), reader.toString()
         ));
     }
@@ -164,7 +164,7 @@ public class BleEventHandler {
      */
     private static boolean trySendNotification(final Reader reader) {
         if (EngineServiceConnector.getInstance().isAdvertising()) {
-            QueuedMessage msg = (QueuedMessage) reader.getKeyTimestamp().peek();
+            QueuedMessage msg = (QueuedMessage) reader.getPendingPackets().peek();
             boolean ret = false;
 
             if (msg != null) {
@@ -178,7 +178,7 @@ public class BleEventHandler {
 
                     ret = EngineServiceConnector.getService().getGattServer().notifyCharacteristicChanged(reader.getDevice(), characteristic, false);
                     if (!ret) {
-                        if (!msg.isPersistent()) reader.getKeyTimestamp().poll();
+                        if (!msg.isPersistent()) reader.getPendingPackets().poll();
                         logSent(reader, false);
                         notifyReaders(reader); // Retry later
                     }

@@ -47,13 +47,13 @@ public class BleMessageSender {
     }
 
     private static void enqueue(Reader reader, @NonNull QueuedMessage r) {
-        reader.getKeyTimestamp().add(r);
+        reader.getPendingPackets().add(r);
     }
 
     public static void sendStatusRequest(final Reader reader, boolean whenEmpty) {
         boolean packetAlreadyQueued = false;
-        if (reader.getKeyTimestamp().size() > 0) {
-            packetAlreadyQueued = (((QueuedMessage) reader.getKeyTimestamp().get(reader.getKeyTimestamp().size() - 1)).getData()[0] == (byte) 0xAF);
+        if (reader.getPendingPackets().size() > 0) {
+            packetAlreadyQueued = (((QueuedMessage) reader.getPendingPackets().get(reader.getPendingPackets().size() - 1)).getData()[0] == (byte) 0xAF);
         }
 
         if (!packetAlreadyQueued) {
@@ -91,8 +91,8 @@ public class BleMessageSender {
 
         for (int sequence = 0; sequence < max; sequence++) {
             Message2 m = new CardMessage();
-            m.setSequence(sequence);
-            m.setIdentifier(reader.isPairing().getIdentifier());
+            m.setCounter(sequence);
+            m.setSeed(reader.getKeyBlob().getIdentifier());
             m.setKey(cypherKey);
             m.setPayload(Arrays.copyOfRange(data, sequence * packetMaxDataSize, sequence * packetMaxDataSize + packetMaxDataSize));
             m.build();
@@ -165,7 +165,7 @@ public class BleMessageSender {
         GroupRel g = ManagerRegistry.get(GroupManager.class).getGroup(reader.getGroupId());
 
         if (g.isEnabled()) {
-            Message2 in = ProtocolFactory.createGroupMessage(g, reader.isPairing().getIdentifier(), reader.isPairing().getKey(),
+            Message2 in = ProtocolFactory.createGroupMessage(g, reader.getKeyBlob().getIdentifier(), reader.getKeyBlob().getKey(),
                     reader.isConnected() ? g.getExchangeVersion() : "1.0");
 
             byte[] finalPacket = ProtocolFactory.encode(in, 1);
@@ -222,10 +222,10 @@ public class BleMessageSender {
     }
 
     private static void clearQueue(Reader reader) {
-        if (reader.getKeyTimestamp() == null) {
+        if (reader.getPendingPackets() == null) {
             reader.setPendingPackets(new LinkedList<>());
         } else {
-            reader.getKeyTimestamp().clear();
+            reader.getPendingPackets().clear();
         }
     }
 }

@@ -88,7 +88,7 @@ public class EngineService extends Service {
                 cancelAdvertising();
             } else if (advertisingState == 0) {
                 resumeRequested = false;
-                new ServiceStatusTask().execute();
+                new ServiceStatusTask().submit();
             }
             // Collapses open system dialogs, such as the notification shade, once the toggle has
             // been handled.
@@ -237,7 +237,7 @@ public class EngineService extends Service {
                         if (LibSettings.getInstance().getCardMode() == CardMode.TOUCH_AS_CARD && !isAdvertising()) {
                             HolderRegistry.getHolder(SelectableHolder.class).clear();
                         }
-                        new ServiceStatusTask().execute();
+                        new ServiceStatusTask().submit();
                         if (mNotificationManager == null || !LibSettings.getInstance().isNotificationsEnabled()) {
                             return;
                         }

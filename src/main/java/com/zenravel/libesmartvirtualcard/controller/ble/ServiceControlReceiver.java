@@ -19,7 +19,7 @@ public class ServiceControlReceiver extends BroadcastReceiver {
             EngineServiceConnector.getInstance().cancelAdvertising();
         } else if (EngineService.getAdvertisingState() == 0) {
             s.resumeRequested = false;
-            new ServiceStatusTask().execute();
+            new ServiceStatusTask().submit();
         }
         Intent sIntent = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         context.sendBroadcast(sIntent);

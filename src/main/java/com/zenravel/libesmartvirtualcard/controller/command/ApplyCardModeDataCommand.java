@@ -44,7 +44,7 @@ public class ApplyCardModeDataCommand extends LibTask {
 			GroupRel group = ManagerRegistry.get(GroupManager.class).getGroup(groupId);
 			
 			List<Reader> readers = DatabaseManager.getSession().getReaderDao().queryBuilder()
-					.where(ReaderDao.Properties.groupId.eq("?")).build().setParameter(0, group.getGroupId()).list();
+					.where(ReaderDao.Properties.GroupId.eq("?")).build().setParameter(0, group.getGroupId()).list();
 			
 			
 			CardMode currentMode = LibSettings.getInstance().getCardMode();

@@ -21,6 +21,21 @@ public class LibraryInitTask extends LibTask {
             boolean isBtPermitted = EngineService.hasBluetoothPermission();
             boolean isNfcEnabled = EngineService.hasNfcPermission();
 
+            if (DatabaseManager.getSession() == null) {
+                if (LibEsmartVirtualCard.getPin() != null) {
+                    DatabaseManager.unlock(new String(LibEsmartVirtualCard.getPin()));
+                } else {
+                    DatabaseManager.unlock(null);
+                }
+            }
+            if (DatabaseManager.getSession() == null) {
+                if (DatabaseManager.getStatus() == 0) {
+                    throw new InitException(3);
+                } else {
+                    throw new InitException(1);
+                }
+            }
+
             if (!isBtPermitted && !isNfcEnabled) {
                 LibEsmartVirtualCard.getApplicationDelegate().onLibraryInitWarning(5);
             } else {
@@ -38,21 +53,6 @@ public class LibraryInitTask extends LibTask {
                 } else {
                     if (!isNfcEnabled) {
                         LibEsmartVirtualCard.getApplicationDelegate().onLibraryInitWarning(1001);
-                    }
-                }
-
-                if (DatabaseManager.getSession() == null) {
-                    if (LibEsmartVirtualCard.getPin() != null) {
-                        DatabaseManager.unlock(new String(LibEsmartVirtualCard.getPin()));
-                    } else {
-                        DatabaseManager.unlock(null);
-                    }
-                }
-                if (DatabaseManager.getSession() == null) {
-                    if (DatabaseManager.getStatus() == 0) {
-                        throw new InitException(3);
-                    } else {
-                        throw new InitException(1);
                     }
                 }
 

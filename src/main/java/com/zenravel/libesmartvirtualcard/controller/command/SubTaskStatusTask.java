@@ -30,7 +30,7 @@ public class SubTaskStatusTask extends LibTask {
     protected void doWork() {
 
         Intent response;
-        if(SaverFactory.create(this).isSaved()) {
+        if(SaverFactory.create(this).save()) {
             response = new Intent(BroadcastActions.SUB_TASK_SAVED);
         } else {
             response = new Intent(BroadcastActions.SUB_TASK_NOT_SAVED);

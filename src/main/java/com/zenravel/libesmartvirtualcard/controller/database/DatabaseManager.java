@@ -80,7 +80,7 @@ public class DatabaseManager {
                 // A successful open resets the failure count.
                 pincount = 0;
                 status = 2;
-                session = new DaoMaster(db).createSession();
+                session = new DaoMaster(db).newSession();
 
             } catch (SQLiteException ex) {
                 ex.printStackTrace();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.zenravel.libesmartvirtualcard.controller.xml.ColumnsParser;
-import com.zenravel.libesmartvirtualcard.controller.database.xml.Element;
+import com.zenravel.libesmartvirtualcard.controller.xml.Element2;
 import com.zenravel.libesmartvirtualcard.controller.xml.ContentValuesHolder;
 import com.zenravel.libesmartvirtualcard.controller.xml.RecreateFlag;
 import com.zenravel.libesmartvirtualcard.controller.xml.SqlStatement;
@@ -77,7 +77,7 @@ public class SchemaDatabaseHelper extends DaoMaster.OpenHelper{
         if (table.getRules() == null) return;
 
         // Rules run in the order they appear in the file.
-        for (Element rule : table.getRules()) {
+        for (Element2 rule : table.getRules()) {
             if (rule instanceof RecreateFlag) {
                 // Returning after the drop means rules listed after it for this table are never
                 // applied.

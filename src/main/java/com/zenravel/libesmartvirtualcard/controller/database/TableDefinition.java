@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import java.util.ArrayList;
 
-import com.zenravel.libesmartvirtualcard.controller.database.xml.Element;
+import com.zenravel.libesmartvirtualcard.controller.xml.Element2;
 
 /**
  * One table read from a schema file: its name, the seed rows used on create and the rules used on
@@ -35,7 +35,7 @@ public class TableDefinition {
     }
 
 
-    public void addRule(Element rule) {
+    public void addRule(Element2 rule) {
         if (this.rules==null) this.rules = new ArrayList<>();
         this.rules.add(rule);
     }
@@ -51,11 +51,11 @@ public class TableDefinition {
         return(this.rows);
     }
 
-    public ArrayList<Element> getRules() { return(this.rules); }
+    public ArrayList<Element2> getRules() { return(this.rules); }
 
     private String name;
     private String key;
     private ArrayList<ContentValues> rows;
-    private ArrayList<Element> rules;
+    private ArrayList<Element2> rules;
 
 }

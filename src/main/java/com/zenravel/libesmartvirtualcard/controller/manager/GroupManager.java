@@ -54,7 +54,7 @@ public class GroupManager extends BaseManager {
                 boolean notifyRequired = false;
                 for (int cursorPosition = 0; cursorPosition < count; cursorPosition++) {
                     if (groupCursor.moveToPosition(cursorPosition)) {
-                        GroupRel groupRel = session.getGroupRelDao().createEntity(groupCursor, 0);
+                        GroupRel groupRel = session.getGroupRelDao().readEntity(groupCursor, 0);
                         // Groups that are already expired, or that have an expire of 0, are never
                         // checked.
                         if (!groupRel.isExpired() && groupRel.getExpire() > 0) {
@@ -112,23 +112,19 @@ public class GroupManager extends BaseManager {
             return 0;
         }
         SQLiteDatabase esmartVirtualCardDatabase = ((EncryptedDatabase) db).getSQLiteDatabase();
-        String whereClause = String.format("%s = ?", new Object[]{GroupRelDao.Properties.Name.columnName});
+        String whereClause = String.format("%s = ?", new Object[]{GroupRelDao.Properties.groupId.columnName});
         ContentValues properties = new ContentValues();
-        properties.put(GroupRelDao.Properties.Title.columnName, "EXAMPLE Доступ");
-        properties.put(GroupRelDao.Properties.Email.columnName, "access@vendor.example");
-        properties.put(GroupRelDao.Properties.Phone.columnName, "80000000000");
-        properties.put(GroupRelDao.Properties.Data.columnName, (String) null);
-        properties.put(GroupRelDao.Properties.Width.columnName, Integer.valueOf(227));
-        properties.put(GroupRelDao.Properties.Height.columnName, Integer.valueOf(198));
-        properties.put(GroupRelDao.Properties.Status.columnName, Integer.valueOf(0));
-        properties.put(GroupRelDao.Properties.TimeStamp.columnName, Long.valueOf(Calendar.getInstance().getTimeInMillis()));
-        properties.put(GroupRelDao.Properties.Enabled.columnName, Integer.valueOf(1));
-        properties.put(GroupRelDao.Properties.Version.columnName, "3.0");
-        properties.put(GroupRelDao.Properties.Expire.columnName, Integer.valueOf(0));
-        properties.put(GroupRelDao.Properties.VerifyDoneTimeStamp.columnName, Integer.valueOf(0));
-        properties.put(GroupRelDao.Properties.Flags.columnName, Integer.valueOf(0));
-        properties.put(GroupRelDao.Properties.Expired.columnName, Boolean.valueOf(false));
-        properties.put(GroupRelDao.Properties.ExpireCheckTimeStamp.columnName, Integer.valueOf(0));
+        properties.put(GroupRelDao.Properties.groupName.columnName, "EXAMPLE Доступ");
+        properties.put(GroupRelDao.Properties.adminEMail.columnName, "access@vendor.example");
+        properties.put(GroupRelDao.Properties.adminPhone.columnName, "80000000000");
+        properties.put(GroupRelDao.Properties.keyData.columnName, (String) null);
+        properties.put(GroupRelDao.Properties.creationTimeStamp.columnName, Long.valueOf(Calendar.getInstance().getTimeInMillis()));
+        properties.put(GroupRelDao.Properties.enabled.columnName, Integer.valueOf(1));
+        properties.put(GroupRelDao.Properties.exchangeVersion.columnName, "3.0");
+        properties.put(GroupRelDao.Properties.expire.columnName, Integer.valueOf(0));
+        properties.put(GroupRelDao.Properties.verifyDoneTimeStamp.columnName, Integer.valueOf(0));
+        properties.put(GroupRelDao.Properties.expired.columnName, Boolean.valueOf(false));
+        properties.put(GroupRelDao.Properties.expireCheckTimeStamp.columnName, Integer.valueOf(0));
         int rows = esmartVirtualCardDatabase.update("Groups", properties, whereClause, new String[]{"873C9266740000000000"});
         if (rows > 0) {
             LocalBroadcastManager.getInstance(LibEsmartVirtualCard.getCurrentRuntimeContext()).sendBroadcast(new Intent(IntentActions.SERVICE_EVENT).putExtra(IntentActions.GROUP_CRUTCH_CLEARED, true));
@@ -150,7 +146,7 @@ public class GroupManager extends BaseManager {
         QueryBuilder<GroupRel> qb = DatabaseManager.getSession().getGroupRelDao().queryBuilder();
         CursorQuery query;
         if (selectionArgs.length > 0) {
-            query = qb.where(GroupRelDao.Properties.Name.eq("?")).buildCursor();
+            query = qb.where(GroupRelDao.Properties.groupId.eq("?")).buildCursor();
             query.setParameter(0, selectionArgs[0]);
         } else {
             query = qb.buildCursor();
@@ -164,7 +160,7 @@ public class GroupManager extends BaseManager {
             return null;
         }
         // Expects at most one group per name.
-        return (GroupRel) session.getGroupRelDao().queryBuilder().where(GroupRelDao.Properties.Name.eq("?")).build().setParameter(0, name).unique();
+        return (GroupRel) session.getGroupRelDao().queryBuilder().where(GroupRelDao.Properties.groupId.eq("?")).build().setParameter(0, name).unique();
     }
 
     public void onValuesChanged(ContentValues value) {
@@ -203,10 +199,10 @@ public class GroupManager extends BaseManager {
         }
         // The values must carry the group Id, which selects the row. The cache entry is removed by
         // the Name in the values, so the name must be included for the old entry to be dropped.
-        int rows = ((EncryptedDatabase) db).getSQLiteDatabase().update("Groups", values, String.format("%s = ?", new Object[]{GroupRelDao.Properties.Id.columnName}), new String[]{values.getAsString(GroupRelDao.Properties.Id.columnName)});
+        int rows = ((EncryptedDatabase) db).getSQLiteDatabase().update("Groups", values, String.format("%s = ?", new Object[]{GroupRelDao.Properties.id.columnName}), new String[]{values.getAsString(GroupRelDao.Properties.id.columnName)});
         if (rows > 0) {
             DatabaseManager.getSession().getGroupRelDao().detachAll();
-            HolderRegistry.getHolder(IndexedHolder.class).remove(values.getAsString(GroupRelDao.Properties.Name.columnName));
+            HolderRegistry.getHolder(IndexedHolder.class).remove(values.getAsString(GroupRelDao.Properties.groupId.columnName));
         }
         return rows;
     }
@@ -258,7 +254,7 @@ public class GroupManager extends BaseManager {
                 return false;
             }
             while (cursor.moveToNext()) {
-                GroupRel groupRel = DatabaseManager.getSession().getGroupRelDao().createEntity(cursor, 0);
+                GroupRel groupRel = DatabaseManager.getSession().getGroupRelDao().readEntity(cursor, 0);
                 // A group counts only if it has a non-empty user id and is enabled and not
                 // expired.
                 if (groupRel.getUserId() != null && groupRel.getUserId().length > 0 && groupRel.isEnabled() && !groupRel.isExpired()) {
@@ -283,7 +279,7 @@ public class GroupManager extends BaseManager {
             if (!select.equals("COMPLETE")) {
                 return null;
             }
-            query = qb.where(GroupRelDao.Properties.Data.isNotNull()).buildCursor();
+            query = qb.where(GroupRelDao.Properties.keyData.isNotNull()).buildCursor();
         } else {
             query = qb.buildCursor();
         }

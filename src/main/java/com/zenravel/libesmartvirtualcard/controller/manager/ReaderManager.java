@@ -37,7 +37,7 @@ public class ReaderManager extends BaseManager {
             boolean sendNotification = false;
 
             Reader[] readers = HolderRegistry.getHolder(
-                    SelectableHolder.class).getAll();
+                    SelectableHolder.class).values();
 
             for (Reader reader : readers) {
                 long currentTime = Calendar.getInstance().getTimeInMillis();
@@ -95,7 +95,7 @@ public class ReaderManager extends BaseManager {
 
     public Reader findReader(String macAddress) {
         Reader reader = DatabaseManager.getSession().getReaderDao().queryBuilder().
-                where(ReaderDao.Properties.identifier.eq("?")).
+                where(ReaderDao.Properties.Identifier.eq("?")).
                 build().setParameter(0, macAddress).unique();
 
         return reader;
@@ -110,7 +110,7 @@ public class ReaderManager extends BaseManager {
         if (reader == null) {
 
             reader = DatabaseManager.getSession().getReaderDao().queryBuilder()
-                    .where(ReaderDao.Properties.deviceAddress.eq("?"))
+                    .where(ReaderDao.Properties.DeviceAddress.eq("?"))
                     .build().setParameter(0, device.getAddress()).unique();
             if (reader == null) {
                 reader = new Reader();
@@ -138,7 +138,7 @@ public class ReaderManager extends BaseManager {
         // The reader with the highest key version becomes selected. The first reader fills an
         // empty selection, and ties keep the earlier choice. An empty holder leaves the selection
         // unchanged.
-        for (Reader r : HolderRegistry.getHolder(SelectableHolder.class).getAll()) {
+        for (Reader r : HolderRegistry.getHolder(SelectableHolder.class).values()) {
             if (HolderRegistry.getHolder(SelectableHolder.class)
                     .getSelected() == null) {
                 HolderRegistry.getHolder(SelectableHolder.class).setSelected(r);
@@ -189,6 +189,6 @@ public class ReaderManager extends BaseManager {
         reader.setManualOpen(orig.isManualOpen());
         reader.setContRssi(orig.isContRssi());
         reader.setReconnecting(orig.isReconnecting());
-        reader.setSessionKey(orig.getKeyBlob());
+        reader.setKeyBlob(orig.getKeyBlob());
     }
 }

@@ -22,6 +22,14 @@ public class ProtocolFactory {
 		}
 		return result;
 	}
+
+	public static Message2 createGroupMessage(GroupRel group, byte[] seed, byte[] key, String protoVer) {
+		Message2 result = create(group, seed, -1, protoVer);
+		if (result != null) {
+			result.setKey(key);
+		}
+		return result;
+	}
 	
 	public static byte[] encode(Message2 msg, int flags) {
 		byte[] result;

@@ -4,20 +4,20 @@ import com.zenravel.libesmartvirtualcard.model.GroupRel;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public class IndexedHolder extends DataHolder {
+public class IndexedHolder<T extends GroupRel> extends DataHolder {
 
-    private  ConcurrentHashMap<String, GroupRel> items;
+    private  ConcurrentHashMap<String, T> items;
 
     public IndexedHolder () {
         super();
         items = new ConcurrentHashMap<>();
     }
 
-    public GroupRel get (String uid) {
+    public T get (String uid) {
         return uid == null ? null :  items.get(uid);
     }
 
-    public void put(GroupRel item) {
+    public void put(T item) {
         items.put(item.getGroupId(), item);
     }
 

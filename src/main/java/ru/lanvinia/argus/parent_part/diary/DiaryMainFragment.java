@@ -329,7 +329,7 @@ public class DiaryMainFragment extends FragmentAdsContainer implements DiaryPres
         days[0] = day;
         dpd.setHighlightedDays(days);
         dpd.setAccentColor(ContextCompat.getColor(getContext(), R.color.primaryColor));
-        dpd.show(getActivity().getFragmentManager(), "Datepickerdialog");
+        dpd.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
     }
 
     @Override

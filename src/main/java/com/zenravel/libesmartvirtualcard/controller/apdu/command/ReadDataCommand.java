@@ -49,7 +49,7 @@ public class ReadDataCommand extends OffsetCommand {
                 GroupRel group = SecureSession.getInstance().getReader();
 
                 if (LibSettings.getInstance().isAutoConnect() && !group.isExpired()) {
-                    Message2 response = ProtocolFactory.buildMessage(group,
+                    Message2 response = ProtocolFactory.create(group,
                             SecureSession.getInstance().getSessionKey(),
                             -1,
                             group.getExchangeVersion());

@@ -26,7 +26,7 @@ class ChallengeCommand extends ApduCommand {
             return;
         }
 
-        SecureSession session = SecureSession.getSessionInstance();
+        SecureSession session = SecureSession.getInstance();
         session.setLastResponse(new byte[]{commandData[1], commandData[0]});
 
         int len = commandData[2];

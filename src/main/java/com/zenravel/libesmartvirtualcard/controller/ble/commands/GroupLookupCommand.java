@@ -58,7 +58,7 @@ public class GroupLookupCommand extends BaseBleCommand {
         if (g != null) {
             // The 3 trailing payload bytes become the pairing config id before authentication is
             // sent.
-            reader.isPairing().setConfigId(key);
+            reader.getKeyBlob().setConfigId(key);
             BleMessageSender.sendGroupAuth(reader);
         }
         else {

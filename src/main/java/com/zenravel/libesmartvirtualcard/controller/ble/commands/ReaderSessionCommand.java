@@ -58,7 +58,7 @@ public class ReaderSessionCommand extends CodedBleCommand {
         reader.setKeyVersion(code);
         reader.setName(readerId);
         reader.setGroupId(groupId);
-        reader.isPairing().setConfigId(readerConfig);
+        reader.getKeyBlob().setConfigId(readerConfig);
         boolean proceeded = false;
         // Only a group with a non-empty user id can auto-connect. The 0x04 and 0x08 flags are
         // checked only when it has none, and 0x04 wins if both are set.

@@ -155,7 +155,7 @@ public class GroupImportTarget implements ImportTarget {
         item.setCreationTimeStamp(timeStamp);
         item.setUpdatedByLastImport(true);
         item.setImportTimeStamp(timeStamp);
-        facency.insertGroup(item);
+        facency.addGroup(item);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ReaderImportTarget implements ImportTarget {
     @Override
     public void clearActiveFlags() {
 
-        String strQuery = String.format("UPDATE %s SET %s=?", DatabaseManager.getSession().getReaderDao().getTablename(), ReaderDao.Properties.updatedByLastImport.columnName);
+        String strQuery = String.format("UPDATE %s SET %s=?", DatabaseManager.getSession().getReaderDao().getTablename(), ReaderDao.Properties.UpdatedByLastImport.columnName);
         DatabaseManager.getSession().getDatabase().execSQL(strQuery, new Object[]{0});
     }
 
@@ -52,7 +52,7 @@ public class ReaderImportTarget implements ImportTarget {
 
     public Map<String, Object> summarize() {
 
-        CountQuery<Reader> queryBuilder = DatabaseManager.getSession().getReaderDao().queryBuilder().where(ReaderDao.Properties.updatedByLastImport.eq(true)).buildCount();
+        CountQuery<Reader> queryBuilder = DatabaseManager.getSession().getReaderDao().queryBuilder().where(ReaderDao.Properties.UpdatedByLastImport.eq(true)).buildCount();
         queryBuilder.setParameter(0, 0);
         Map<String, Object> map = new HashMap<>();
         map.put("ReadersAffected", queryBuilder.count());

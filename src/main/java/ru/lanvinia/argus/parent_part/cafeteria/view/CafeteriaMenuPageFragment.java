@@ -311,7 +311,7 @@ public class CafeteriaMenuPageFragment extends ParentPageFragment implements Dat
                     TimePickerDialog tpd = TimePickerDialog.newInstance(
                             new TimePickerDialog.OnTimeSetListener() {
                                 @Override
-                                public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
+                                public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
                                     // Only hour and minute are replaced, so the date stays today.
                                     // Any time earlier than the moment of choosing is refused.
                                     Calendar calendar = Calendar.getInstance();
@@ -330,7 +330,7 @@ public class CafeteriaMenuPageFragment extends ParentPageFragment implements Dat
                     );
                     tpd.setTitle(getString(R.string.please_choice_time_dining));
                     tpd.setAccentColor(ContextCompat.getColor(context, R.color.mdtp_accent_color));
-                    tpd.show(getActivity().getFragmentManager(), "timepickerdialog");
+                    tpd.show(getActivity().getSupportFragmentManager(), "timepickerdialog");
                 }
             }
         } else if (bOrder.getText().toString().equalsIgnoreCase(getString(R.string.create_order))) {
@@ -381,7 +381,7 @@ public class CafeteriaMenuPageFragment extends ParentPageFragment implements Dat
         TimePickerDialog tpd = TimePickerDialog.newInstance(
                 new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
+                    public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
                         // As in the update path, the date stays today and earlier times are
                         // refused.
                         Calendar calendar = Calendar.getInstance();
@@ -402,7 +402,7 @@ public class CafeteriaMenuPageFragment extends ParentPageFragment implements Dat
         );
         tpd.setTitle("Выберите время приготовления");
         tpd.setAccentColor(ContextCompat.getColor(context, R.color.mdtp_accent_color));
-        tpd.show(getActivity().getFragmentManager(), "timepickerdialog");
+        tpd.show(getActivity().getSupportFragmentManager(), "timepickerdialog");
     }
 
     /**
@@ -529,7 +529,7 @@ public class CafeteriaMenuPageFragment extends ParentPageFragment implements Dat
                 now.get(Calendar.DAY_OF_MONTH)
         );
         dpd.setAccentColor(ContextCompat.getColor(context, R.color.primaryColor));
-        dpd.show(getActivity().getFragmentManager(), "Datepickerdialog");
+        dpd.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
     }
 
     @Override

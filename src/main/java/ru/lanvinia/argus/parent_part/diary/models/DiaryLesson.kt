@@ -30,14 +30,14 @@ data class DiaryLesson(
     /**
      * Empty list when no homework model is set. The student variant below works the same way.
      */
-    fun getHomeworkFiles(): ArrayList<HomeworkFile> {
+    val homeworkFiles: ArrayList<HomeworkFile> get() {
         return when (homeWorkFileModel == null) {
             true -> ArrayList()
             false -> homeWorkFileModel!!.attached_files
         }
     }
 
-    fun getStudentHomeWorkFiles(): ArrayList<HomeworkFile> {
+    val studentHomeWorkFiles: ArrayList<HomeworkFile> get() {
         return when (studentWorkFileModel == null) {
             true -> ArrayList()
             false -> studentWorkFileModel!!.attached_files
@@ -62,7 +62,7 @@ data class DiaryLesson(
         return marksString
     }
 
-    fun getMarksWithDescription(): ArrayList<DiaryMark> {
+    val marksWithDescription: ArrayList<DiaryMark> get() {
         val list = (marks ?: listOf()).filter { !it.description.isNullOrEmpty() }
         return ArrayList(list)
     }

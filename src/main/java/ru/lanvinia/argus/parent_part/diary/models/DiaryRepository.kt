@@ -105,6 +105,7 @@ class DiaryRepository : BaseRepositoryKt() {
                 }
                 is NetworkResponse.ServerError -> return State.Error(BaseViewModel.getStringError(result))
                 is NetworkResponse.NetworkError -> return State.Error(BaseViewModel.getStringError(result))
+                else -> return State.Error(BaseViewModel.getStringError(result))
             }
 
         }

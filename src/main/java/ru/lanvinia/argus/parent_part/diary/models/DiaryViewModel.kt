@@ -41,6 +41,7 @@ class DiaryViewModel(val repository: DiaryRepository) : BaseViewModel() {
                 }
                 is NetworkResponse.NetworkError -> errorLiveData.postValue(getStringError(response))
                 is NetworkResponse.ServerError -> errorLiveData.postValue(getStringError(response))
+                else -> errorLiveData.postValue(getStringError(response))
             }
         }
     }
@@ -77,6 +78,7 @@ class DiaryViewModel(val repository: DiaryRepository) : BaseViewModel() {
                 }
                 is NetworkResponse.NetworkError -> errorLiveData.postValue(getStringError(response))
                 is NetworkResponse.ServerError -> errorLiveData.postValue(getStringError(response))
+                else -> errorLiveData.postValue(getStringError(response))
             }
         }
     }
@@ -116,6 +118,7 @@ class DiaryViewModel(val repository: DiaryRepository) : BaseViewModel() {
                 }
                 is NetworkResponse.NetworkError -> errorLiveData.postValue(getStringError(response))
                 is NetworkResponse.ServerError -> errorLiveData.postValue(getStringError(response))
+                else -> errorLiveData.postValue(getStringError(response))
             }
         }
     }
@@ -155,6 +158,7 @@ class DiaryViewModel(val repository: DiaryRepository) : BaseViewModel() {
                 }
                 is NetworkResponse.NetworkError -> errorLiveData.postValue(getStringError(response))
                 is NetworkResponse.ServerError -> errorLiveData.postValue(getStringError(response))
+                else -> errorLiveData.postValue(getStringError(response))
             }
         }
     }
@@ -302,6 +306,7 @@ class DiaryViewModel(val repository: DiaryRepository) : BaseViewModel() {
                 }
                 is NetworkResponse.NetworkError -> errorLiveData.postValue(getStringError(response))
                 is NetworkResponse.ServerError -> errorLiveData.postValue(getStringError(response))
+                else -> errorLiveData.postValue(getStringError(response))
             }
         }
     }

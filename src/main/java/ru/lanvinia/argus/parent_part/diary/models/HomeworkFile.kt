@@ -6,7 +6,7 @@ data class HomeworkFile(val url: String, val id: Int, val name: String) {
     /**
      * Suffix matching is case-sensitive and needs no dot; any other ending returns null.
      */
-    fun getIcon(): Int? {
+    val icon: Int? get() {
         return when {
             url.endsWith("png")
                     || url.endsWith("jpg")

@@ -79,7 +79,7 @@ class DiaryDayFragment : ParentPageFragment(), LessonClickListener, FileClickLis
         date = arguments!!.getString("date")!!
         binding.list.layoutManager = LinearLayoutManager(context)
 
-        viewModel.getLiveData().observe(this, Observer { state ->
+        viewModel.liveData.observe(this, Observer { state ->
 
             if (state is State.Loading) {
                 binding.loadingView.visibility = View.VISIBLE
@@ -106,12 +106,12 @@ class DiaryDayFragment : ParentPageFragment(), LessonClickListener, FileClickLis
             }
         })
 
-        viewModel.getErrorLiveData().observe(this, Observer { message ->
+        viewModel.errorLiveData.observe(this, Observer { message ->
             binding.loadingView.visibility = View.GONE
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         })
 
-        viewModel.getAdapterUpdater()
+        viewModel.adapterUpdater
             .observe(this, Observer { state ->
                 if (state is State.Success) {
                     if (binding.list.adapter != null) {
@@ -207,12 +207,8 @@ class DiaryDayFragment : ParentPageFragment(), LessonClickListener, FileClickLis
         }
 
         val properties = DialogProperties()
-        properties.mainColor = ContextCompat.getColor(context!!, R.color.primaryColor)
-        properties.accentColor = ContextCompat.getColor(context!!, R.color.primaryColor)
-        // One file per pick, capped by maxFileSize and limited to the listed extensions, browsing
-        // from /mnt.
-        properties.maxFilesCount = 1
-        properties.maxFileSize = 5.0
+        // One file per pick (size checked by the view model), limited to the listed extensions,
+        // browsing from /mnt.
         properties.selection_mode = 0
         properties.selection_type = 0
         properties.root = File("/mnt")

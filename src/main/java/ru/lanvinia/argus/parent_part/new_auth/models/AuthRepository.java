@@ -49,7 +49,7 @@ public class AuthRepository extends BaseRepository {
     }
 
     public Observable<JSONObject> tryLogin(Context context, String login, String password) {
-        HashMap<String, String> authParams = new HashMap<>();
+        HashMap<String, Object> authParams = new HashMap<>();
         authParams.put("login", login);
         authParams.put("password", password);
         // ANDROID_ID identifies the device. It is sent as uuid.

@@ -19,6 +19,10 @@ public class ViewParentRequestPresenter extends Presenter {
         request = intent.getParcelableExtra("request");
     }
 
+    public ParentRequest getRequest() {
+        return request;
+    }
+
     public interface ViewParentRequestView extends BaseView {
     }
 }

@@ -357,12 +357,6 @@ public class CreateParentRequestFragment extends BaseDialogFragment implements
         else {
             DialogProperties properties = new DialogProperties();
 
-            properties.mainColor = ContextCompat.getColor(getContext(), R.color.primaryColor);
-            properties.accentColor = ContextCompat.getColor(getContext(), R.color.primaryColor);
-            // This is the remaining number of slots out of three. For example, with two files
-            // attached, one more may be picked.
-            properties.maxFilesCount = 3 - presenter.getAttachFiles().size();
-            properties.maxFileSize = 5.0;
             // In this library, 1 and 0 mean multi-select mode and files-only selection.
             properties.selection_mode = 1;
             properties.selection_type = 0;

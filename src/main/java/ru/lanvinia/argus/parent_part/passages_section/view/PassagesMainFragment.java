@@ -247,7 +247,7 @@ public class PassagesMainFragment extends FragmentAdsContainer implements DatePi
         // Marks today in the picker whichever day is preselected.
         dpd.setHighlightedDays(new Calendar[]{today});
         dpd.setAccentColor(ContextCompat.getColor(getContext(), R.color.primaryColor));
-        dpd.show(getActivity().getFragmentManager(), "Datepickerdialog");
+        dpd.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
     }
 
     @Override

@@ -283,7 +283,7 @@ public class StudentVirtualCardFragment extends BaseDialogFragment implements St
         ivExpend.setVisibility(View.VISIBLE);
         // Records getMain_number, while writeSettings was given getNumberForEsmart.
         ESmart.saveInitVirtualCard(getContext(), studentDevice.getCard().getMain_number());
-        Dialog dialog = new MaterialDialog.Builder(getContext())
+        MaterialDialog dialog = new MaterialDialog.Builder(getContext())
                 .content(message)
                 .positiveText("OK")
                 .build();
@@ -292,7 +292,7 @@ public class StudentVirtualCardFragment extends BaseDialogFragment implements St
 
     public void virtualCardInitError(String message){
         loadingView.setVisibility(View.GONE);
-        Dialog dialog = new MaterialDialog.Builder(getContext())
+        MaterialDialog dialog = new MaterialDialog.Builder(getContext())
                 .content(message)
                 .positiveText("OK")
                 .build();

@@ -38,7 +38,7 @@ data class PaymentMethod(
      * Adds up to three variants in the order website, mobile, terminal; each enabled flag defaults
      * to true.
      */
-    fun getVariants(): java.util.ArrayList<MethodVariant> {
+    val variants: java.util.ArrayList<MethodVariant> get() {
         val list = java.util.ArrayList<MethodVariant>()
 
         if (website_enabled){

@@ -106,7 +106,7 @@ public class TransfersPage extends ParentPageFragment implements PayProcessContr
   @OnClick(R.id.layoutFrom)
   public void onClickFromChild() {
 
-    Map<Integer, Double> map = new HashMap<Integer, Double>();
+    HashMap<Integer, Double> map = new HashMap<Integer, Double>();
     // Child sources are listed only when more than one student is allowed. With an empty map the
     // dialog still opens.
     if(info.allowed != null && info.allowed.size() > 1) {
@@ -159,7 +159,7 @@ public class TransfersPage extends ParentPageFragment implements PayProcessContr
   @OnClick(R.id.layoutTo)
   public void onClickToChild() {
 
-    Map<Integer, Double> map = new HashMap<Integer, Double>();
+    HashMap<Integer, Double> map = new HashMap<Integer, Double>();
     for(Integer studentId: info.allowed) {
       // A child is offered as a recipient only if cafeteria is enabled and it is not the chosen
       // source.

@@ -7,7 +7,7 @@ data class Cart (
 
     var total: Double? = null
 
-    fun getProductsCount(): Int {
+    val productsCount: Int get() {
         var count = 0
         // Sums quantities, not distinct items; a null list gives 0.
         cart_items?.forEach { item ->

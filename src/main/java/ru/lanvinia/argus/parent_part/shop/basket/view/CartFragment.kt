@@ -89,7 +89,7 @@ class CartFragment: BaseStoreFragment(), CartClickListener {
 
         binding.list.adapter!!.notifyDataSetChanged()
 
-        viewModel.removeItem(Cart.cachedCart!!.id!!, Cart.cachedCart!!.getProductUuid(product.slug), count)
+        viewModel.removeItem(Cart.cachedCart!!.id!!, Cart.cachedCart!!.getProductUuid(product.slug!!), count)
 
         updateInfo()
 
@@ -124,8 +124,8 @@ class CartFragment: BaseStoreFragment(), CartClickListener {
         binding.list.adapter = CartAdapter(Cart.cachedCart!!.cart_items ?: emptyList(), this)
 
         // The same total fills both the order sum and the product sum.
-        binding.tvSum.text = toFormatPrice(Cart.cachedCart!!.total!!)
-        binding.tvProductSum.text = toFormatPrice(Cart.cachedCart!!.total!!)
+        binding.tvSum.text = Cart.cachedCart!!.total!!.toFormatPrice()
+        binding.tvProductSum.text = Cart.cachedCart!!.total!!.toFormatPrice()
         binding.tvProductCount.text = String.format("Товары (%d)", Cart.cachedProductCount)
         binding.toolbar.subtitle = String.format("Всего товаров: %d", Cart.cachedProductCount)
 

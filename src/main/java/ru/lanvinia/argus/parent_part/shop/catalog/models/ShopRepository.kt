@@ -48,7 +48,7 @@ class ShopRepository : BaseRepositoryKt() {
 
         // Categories and product lists use the day cache, while product detail, shipping and
         // orders use the week cache. A null from getCacheHeader makes the `!!` below throw.
-        val currentCacheHeader = if (clearCache) NO_CACHE else dayCacheTime.getCacheHeader()
+        val currentCacheHeader = if (clearCache) NO_CACHE else getCacheHeader(dayCacheTime)
         val headers = HashMap<String, String>().apply {
             put("Cache-Control", currentCacheHeader!!)
             put(SHOP_AUTH_HEADER, StoreSettings.cacheModel.account_token)
@@ -68,7 +68,7 @@ class ShopRepository : BaseRepositoryKt() {
 
     suspend fun getShopProducts(categorySlug: String, offset: Int = 0, clearCache: Boolean = false): State<ArrayList<ShopProduct>> {
 
-        val currentCacheHeader = if (clearCache) NO_CACHE else dayCacheTime.getCacheHeader()
+        val currentCacheHeader = if (clearCache) NO_CACHE else getCacheHeader(dayCacheTime)
         val headers = HashMap<String, String>().apply {
             put("Cache-Control", currentCacheHeader!!)
             put(SHOP_AUTH_HEADER, StoreSettings.cacheModel.account_token)
@@ -87,7 +87,7 @@ class ShopRepository : BaseRepositoryKt() {
 
     suspend fun getProductDetail(productSlug: String, clearCache: Boolean = false): State<ProductDetail> {
 
-        val currentCacheHeader = if (clearCache) NO_CACHE else weekCacheTime.getCacheHeader()
+        val currentCacheHeader = if (clearCache) NO_CACHE else getCacheHeader(weekCacheTime)
         val headers = HashMap<String, String>().apply {
             put("Cache-Control", currentCacheHeader!!)
             put(SHOP_AUTH_HEADER, StoreSettings.cacheModel.account_token)
@@ -104,7 +104,7 @@ class ShopRepository : BaseRepositoryKt() {
     }
 
     suspend fun getShippingVariants(clearCache: Boolean = false): State<ArrayList<ShippingModel>> {
-        val currentCacheHeader = if (clearCache) NO_CACHE else weekCacheTime.getCacheHeader()
+        val currentCacheHeader = if (clearCache) NO_CACHE else getCacheHeader(weekCacheTime)
         val headers = HashMap<String, String>().apply {
             put("Cache-Control", currentCacheHeader!!)
             put(SHOP_AUTH_HEADER, StoreSettings.cacheModel.account_token)
@@ -121,7 +121,7 @@ class ShopRepository : BaseRepositoryKt() {
     }
 
     suspend fun getOrders(clearCache: Boolean = false): State<ArrayList<OrderModel>> {
-        val currentCacheHeader = if (clearCache) NO_CACHE else weekCacheTime.getCacheHeader()
+        val currentCacheHeader = if (clearCache) NO_CACHE else getCacheHeader(weekCacheTime)
         val headers = HashMap<String, String>().apply {
             put("Cache-Control", currentCacheHeader!!)
             put(SHOP_AUTH_HEADER, StoreSettings.cacheModel.account_token)
@@ -258,7 +258,7 @@ class ShopRepository : BaseRepositoryKt() {
 
             if (cartIdentifier == null) {
                 val url = "https://apistore.shop.example/api" + url_cart
-                val newCartIdentifier = UUID.randomUUID().toString().toLowerCase()
+                val newCartIdentifier = UUID.randomUUID().toString().lowercase()
                 val response = api.getCurrentCart(url, headers, newCartIdentifier)
                 if (response.isSuccessful) {
                     val settingsResponse = SettingsResponse(

@@ -86,7 +86,7 @@ class CategoryFragment : BaseStoreFragment(), CategoryOnClick, SearchView.OnQuer
             // The swipe spinner is dismissed at once; loading progress comes from the Loading
             // state instead.
             binding.swipeToRefresh.isRefreshing = false
-            viewModel.getCategories(category = categoryItem, refresh = true)
+            viewModel.getCategories(categoryItem = categoryItem, clearCache = true)
         }
 
         viewModel.shopLiveData.observe(this, Observer {
@@ -106,7 +106,7 @@ class CategoryFragment : BaseStoreFragment(), CategoryOnClick, SearchView.OnQuer
             }
         })
 
-        viewModel.getCategories(category = categoryItem, refresh = false)
+        viewModel.getCategories(categoryItem = categoryItem, clearCache = false)
     }
 
     override fun onCreateOptionsMenu(

@@ -25,7 +25,7 @@ import ru.lanvinia.argus.parent_part.shop.products.view.ProductsFragment
  */
 class MainCatalogFragment : ParentPageFragment(), CategoryOnClick {
 
-    override val resTitle: Int = R.string.catalog
+    override fun getResTitle(): Int = R.string.catalog
     var viewModel: CategoryViewModel = CategoryViewModel(ShopRepository())
     lateinit var adapter: CategoryAdapter
     lateinit var binding: FragmentMainCatalogBinding
@@ -48,7 +48,7 @@ class MainCatalogFragment : ParentPageFragment(), CategoryOnClick {
             // The swipe spinner is cleared at once, because the Loading state drives showProgress
             // instead.
             binding.swipeToRefresh.isRefreshing = false
-            viewModel.getCategories(forceUpdate = true)
+            viewModel.getCategories(clearCache = true)
         }
         viewModel.shopLiveData.observe(this, Observer {
             when (it) {
@@ -67,7 +67,7 @@ class MainCatalogFragment : ParentPageFragment(), CategoryOnClick {
             }
         })
         // First load passes forceUpdate = false. Only the swipe gesture forces a refresh.
-        viewModel.getCategories(forceUpdate = false)
+        viewModel.getCategories(clearCache = false)
     }
 
     override fun onCategoryClick(category: ShopCategory, position: Int) {

@@ -89,6 +89,7 @@ class ShopMainFragment : BaseDialogFragment() {
                     tvProductCountInBasket.visibility =
                         if (it.data.productsCount == 0) View.GONE else View.VISIBLE
                 }
+                else -> {}
             }
         })
 

@@ -55,7 +55,7 @@ class CheckoutShippingMethods(val items: ArrayList<ShippingModel>, val clickList
     /**
      * Returns the first selected model. Gives null when none is selected or the list is empty.
      */
-    fun getSelectedMethod(): ShippingModel?{
+    val selectedMethod: ShippingModel? get() {
         items.forEach {
             if(it.selected)
                 return it

@@ -57,7 +57,7 @@ class DeliveryPointsAdapter(val items: ArrayList<DeliveryPoint>, val clickListen
     /**
      * First selected point wins; null when nothing is selected or items is empty.
      */
-    fun getSelectedShippingPoint(): DeliveryPoint?{
+    val selectedShippingPoint: DeliveryPoint? get() {
         items.forEach {
             if(it.selected)
                 return it

@@ -81,6 +81,7 @@ class CheckoutOrderFragment() : BaseStoreFragment(), CheckoutShippingClickListen
                         this
                     )
                 }
+                else -> {}
             }
         })
         // The request is made after the observer is registered, so the result reaches the observer
@@ -101,6 +102,7 @@ class CheckoutOrderFragment() : BaseStoreFragment(), CheckoutShippingClickListen
                         this
                     )
                 }
+                else -> {}
             }
         })
 
@@ -117,6 +119,7 @@ class CheckoutOrderFragment() : BaseStoreFragment(), CheckoutShippingClickListen
                 is State.Loading -> {
                     binding.loadingView.visibility = View.VISIBLE
                 }
+                else -> {}
             }
         })
 

@@ -87,7 +87,7 @@ class CheckoutViewModel(val shopRepository: ShopRepository) :
         )
 
         model.comment = comment
-        model.set_callback(callMe)
+        model.is_callback = callMe
 
         // Active students attached to the chosen school receive the order along with the parent
         val students = FamilyMember.getStudents()

@@ -42,7 +42,7 @@ class OrderItemsAdapters(
                 binding.tvName.text = product.name;
                 // The row price is the line total, e.g. a price of 150 and a quantity of 3 show
                 // 450.
-                binding.tvPrice.text = toFormatPrice(product.price * product.quantity)
+                binding.tvPrice.text = (product.price * product.quantity).toFormatPrice()
                 binding.tvCount.text = "${product.quantity} шт."
                 // Status and overlay are hidden first because a recycled holder may still show
                 // them from an issued item.
@@ -52,7 +52,7 @@ class OrderItemsAdapters(
                 // the issue date.
                 if (product.issueStatus != null && product.issueStatus == OrderModel.shippingStatusIssued) {
                     binding.viewTransparent.visibility = View.VISIBLE;
-                    binding.tvPrice.text = toFormatPrice(product.price)
+                    binding.tvPrice.text = product.price.toFormatPrice()
                     binding.tvStatus.text = product.formatIssueDate;
                     binding.tvStatus.visibility = View.VISIBLE;
                 }

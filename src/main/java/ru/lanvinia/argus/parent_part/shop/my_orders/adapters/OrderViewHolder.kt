@@ -24,7 +24,7 @@ class OrderViewHolder(val binding: ListItemStoreOrderBinding)
             binding.tvOrderStatus.setTextColor(ContextCompat.getColor(binding.root.context, orderModel.paymentStatusColor))
             binding.tvShippingStatus.text = orderModel.shippingStatusStr;
             binding.tvShippingStatus.setTextColor(ContextCompat.getColor(binding.root.context, orderModel.shippingStatusColor))
-            binding.tvOrderTotal.text = "Стоимость заказа: ${toFormatPrice(orderModel.total!!)}"
+            binding.tvOrderTotal.text = "Стоимость заказа: ${orderModel.total!!.toFormatPrice()}"
             binding.listItems.layoutManager = LinearLayoutManager(binding.root.context)
             binding.listItems.adapter = OrderItemsAdapters(orderModel.groupedItems)
 

@@ -19,7 +19,7 @@ data class OrderItem(
      * Returns "" when there is no issue time; otherwise the text must be at least 19 characters or
      * substring throws.
      */
-    fun getFormatIssueDate(): String {
+    val formatIssueDate: String get() {
         if (issueDateTime == null) return ""
         // Keeps only the leading "yyyy-MM-ddTHH:mm:ss" part, dropping any fractional seconds or
         // zone suffix.

@@ -21,7 +21,7 @@ data class OrderModel(
     /**
      * Run readIssueStatuses first, because grouping depends on issueStatus.
      */
-    fun getGroupedItems(): ArrayList<OrderItem> {
+    val groupedItems: ArrayList<OrderItem> get() {
         val items = hashMapOf<String?, OrderItem>()
         val items2 = arrayListOf<OrderItem>()
         // Items whose issueStatus is neither "not_issued" nor "issued" (including null) are left
@@ -47,7 +47,7 @@ data class OrderModel(
         return ArrayList(items.values + items2)
     }
 
-    fun getFormatDate(): String {
+    val formatDate: String get() {
         if (date == null) return ""
         // Throws if the date is shorter than 19 characters.
         val date = date!!.substring(0, 19)
@@ -72,7 +72,7 @@ data class OrderModel(
         }
     }
 
-    fun getPaymentStatusColor(): Int {
+    val paymentStatusColor: Int get() {
         return when (payment_status) {
             statusPaymentPaid -> R.color.green_400
             statusPaymentUnpaid -> R.color.red_400
@@ -83,7 +83,7 @@ data class OrderModel(
 
     }
 
-    fun getPaymentStatusStr(): String {
+    val paymentStatusStr: String get() {
         return when (payment_status) {
             statusPaymentPaid -> "Оплачен"
             statusPaymentUnpaid -> "Не оплачен"
@@ -93,7 +93,7 @@ data class OrderModel(
         }
     }
 
-    fun getShippingStatusStr(): String{
+    val shippingStatusStr: String get() {
         return when (shipping_status) {
             shippingStatusWaiting -> "Ожидает обработки"
             shippingStatusProcessing -> "Комплектуется"
@@ -106,7 +106,7 @@ data class OrderModel(
         }
     }
 
-    fun getShippingStatusColor(): Int {
+    val shippingStatusColor: Int get() {
 
         return when (shipping_status) {
             shippingStatusWaiting -> R.color.orange_400

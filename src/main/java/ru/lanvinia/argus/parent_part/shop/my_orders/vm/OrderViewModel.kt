@@ -14,7 +14,7 @@ import ru.lanvinia.argus.parent_part.shop.my_orders.models.OrderModel
 /**
  * Модель для работы со списком заказов
  */
-class OrderViewModel(override val shopRepository: ShopRepository) : BaseCartViewModel(shopRepository) {
+class OrderViewModel(val shopRepository: ShopRepository) : BaseCartViewModel(shopRepository) {
     /**
      * LiveData для передачи списка всех заказов
      */
@@ -62,8 +62,8 @@ class OrderViewModel(override val shopRepository: ShopRepository) : BaseCartView
             // The cart caches are updated before posting, so the cart screen opened on Success
             // sees the new contents.
             if(state is State.Success<Cart>){
-                Cart.setCachedProductCount(state.data.productsCount)
-                Cart.setCachedCart(state.data)
+                Cart.cachedProductCount = state.data.productsCount
+                Cart.cachedCart = state.data
             }
             // Failures are posted too. ordersLiveData keeps the Loading value from above.
             cartLiveData.postValue(state)

@@ -53,7 +53,7 @@ class ProductAdapter(
         } else {
             val l = ArrayList<ShopProduct>()
             for (product in items) {
-                if (product.name!!.toLowerCase().contains(text.toLowerCase())) {
+                if (product.name!!.lowercase().contains(text.lowercase())) {
                     l.add(product)
                 }
             }

@@ -21,7 +21,7 @@ data class ProductDetail (
     var master: MasterData? = null
     var properties = ArrayList<SpecItem>()
 
-    fun getImageUrls(): java.util.ArrayList<String> {
+    val imageUrls: java.util.ArrayList<String> get() {
         val result =
             java.util.ArrayList<String>()
         // Images with null or empty standart are skipped, and a default image goes first: [a,
@@ -37,7 +37,7 @@ data class ProductDetail (
         return result
     }
 
-    fun getGroupingProperties(): ArrayList<Spec> {
+    val groupingProperties: ArrayList<Spec> get() {
         val result = arrayListOf<Spec>()
         // All properties form one group that shares this list rather than a copy.
         val item = Spec("Общие", properties)

@@ -24,7 +24,7 @@ data class ShopProduct (
     /**
      * Without master the price is 0.0, so the formatted price shows zero instead of failing.
      */
-    fun getPrice() = master?.price ?: 0.0
+    val price get() = master?.price ?: 0.0
 
-    fun getFormatPrice() = getPrice().toFormatPrice()
+    val formatPrice get() = price.toFormatPrice()
 }

@@ -23,6 +23,7 @@ import ru.lanvinia.argus.core.toFormatPrice
 import ru.lanvinia.argus.databinding.DialogAddNewItemToBasketBinding
 import ru.lanvinia.argus.databinding.FragmentProductDetailBinding
 import ru.lanvinia.argus.parent_part.adapters.PageAdapter
+import ru.lanvinia.argus.parent_part.fragments.ParentPageFragment
 import ru.lanvinia.argus.parent_part.shop.BaseStoreFragment
 import ru.lanvinia.argus.parent_part.shop.basket.models.Cart
 import ru.lanvinia.argus.parent_part.shop.basket.view.CartFragment
@@ -158,6 +159,7 @@ class ProductDetailFragment : BaseStoreFragment() {
                     binding.listShipping.layoutManager = LinearLayoutManager(context)
                     binding.listShipping.adapter = ShippingAdapter(it.data)
                 }
+                else -> {}
             }
         })
 
@@ -167,6 +169,7 @@ class ProductDetailFragment : BaseStoreFragment() {
                     bindButtons()
                     setProductCountInBasket()
                 }
+                else -> {}
             }
         })
 
@@ -233,7 +236,7 @@ class ProductDetailFragment : BaseStoreFragment() {
     }
 
     private fun setImages(images: ArrayList<String>) {
-        val fragments = ArrayList<ProductPhotoPageFragment>()
+        val fragments = ArrayList<ParentPageFragment>()
 
         for (url in images) {
             fragments.add(ProductPhotoPageFragment.newInstance(url))

@@ -124,9 +124,9 @@ class ProductsFragment : BaseStoreFragment(), ProductOnClick, SearchView.OnQuery
             .setColorFilter(Color.WHITE)
         binding.searchView.setOnQueryTextListener(this)
         binding.ivBasket.setOnClickListener(gotoBasket)
-        // The first load passes forceUpdate = false, while a swipe refresh calls getProducts with
+        // The first load passes clearCache = false, while a swipe refresh calls getProducts with
         // its default.
-        viewModel.getProducts(categorySlug, forceUpdate = false)
+        viewModel.getProducts(categorySlug, clearCache = false)
     }
 
     fun searchProducts(text: String?) {
@@ -148,9 +148,9 @@ class ProductsFragment : BaseStoreFragment(), ProductOnClick, SearchView.OnQuery
 
     private fun setProductCountInBasket() {
         binding.tvProductCountInBasket.text =
-            Cart.getCachedProductCount().toString()
+            Cart.cachedProductCount.toString()
         binding.tvProductCountInBasket.visibility =
-            if (Cart.getCachedProductCount() != 0) View.VISIBLE else View.GONE
+            if (Cart.cachedProductCount != 0) View.VISIBLE else View.GONE
     }
 
     override fun onProductClick(product: ShopProduct) {

@@ -1,0 +1,7 @@
+package com.bririzo;
+
+/**
+ * One entry of an ItemHolder.
+ */
+public class Item {
+}

@@ -1,0 +1,69 @@
+package ru.lanvinia.argus.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.utils.text_views.RobotoRegularTextView;
+
+/**
+ * View references for R.layout.list_item_shipping, each set once in the constructor.
+ */
+public abstract class ListItemShippingBinding extends ViewDataBinding {
+  @NonNull
+  public final RobotoRegularTextView tvCost;
+
+  @NonNull
+  public final RobotoRegularTextView tvName;
+
+  /**
+   * Parameters follow field order (alphabetical), not the order of views in the layout.
+   */
+  protected ListItemShippingBinding(DataBindingComponent _bindingComponent, View _root,
+      int _localFieldCount, RobotoRegularTextView tvCost, RobotoRegularTextView tvName) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tvCost = tvCost;
+    this.tvName = tvName;
+  }
+
+  @NonNull
+  public static ListItemShippingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ListItemShippingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable DataBindingComponent bindingComponent) {
+    return (ListItemShippingBinding)DataBindingUtil.<ListItemShippingBinding>inflate(inflater, R.layout.list_item_shipping, root, attachToRoot, bindingComponent);
+  }
+
+  @NonNull
+  public static ListItemShippingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ListItemShippingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable DataBindingComponent bindingComponent) {
+    return (ListItemShippingBinding)DataBindingUtil.<ListItemShippingBinding>inflate(inflater, R.layout.list_item_shipping, null, false, bindingComponent);
+  }
+
+  public static ListItemShippingBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ListItemShippingBinding bind(@NonNull View view,
+      @Nullable DataBindingComponent bindingComponent) {
+    // view must be the root of list_item_shipping.
+    return (ListItemShippingBinding)bind(bindingComponent, view, R.layout.list_item_shipping);
+  }
+}

@@ -1,0 +1,35 @@
+package ru.lanvinia.argus.utils.text_views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import ru.lanvinia.argus.utils.Fonts;
+
+/**
+ * A TextView in Roboto Regular, as cached by Fonts.loadFonts (the default font before that).
+ */
+public class RobotoRegularTextView extends AppCompatTextView {
+
+    public RobotoRegularTextView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public RobotoRegularTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public RobotoRegularTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    private void init(Context context) {
+        if (Fonts.getRobotoRegular(context) != null) {
+            setTypeface(Fonts.getRobotoRegular(context));
+        }
+    }
+}

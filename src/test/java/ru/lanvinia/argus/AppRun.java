@@ -1,0 +1,112 @@
+package ru.lanvinia.argus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import ru.lanvinia.argus.activity.SplashActivity;
+import ru.lanvinia.argus.main_activity.MainActivity;
+import ru.lanvinia.argus.parent_part.new_auth.view.auth.EnterPasswordFragment;
+
+/** Runs the app as its host would: the launcher, the activities it starts, the main looper. */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** Idles the main looper until the condition holds; false when it does not within the time. */
+    public static boolean idleUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Starts the launcher activity and returns the activity it opens. */
+    public static Activity launch() {
+        // a device always has its ANDROID_ID; Robolectric's has none until it is set
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "3f2a9c0d7e1b4a65");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return next();
+    }
+
+    /** Creates and shows the activity that the app started last. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) return null;
+        try {
+            Class cls = Class.forName(intent.getComponent().getClassName());
+            return (Activity) Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The fragment that the activity shows in its content frame. */
+    public static Fragment shown(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Types a text into the activity's view with that id. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Signs in through the login and password screens; returns the main screen it opens. */
+    public static MainActivity login(String login, String password) {
+        Activity auth = launch();
+        type(auth, R.id.editTextLogin, login);
+        auth.findViewById(R.id.nextButton).performClick();
+        if (!idleUntil(() -> shown(auth) instanceof EnterPasswordFragment, 10000))
+            throw new AssertionError("no password screen: " + texts(auth));
+        type(auth, R.id.editTextPassword, password);
+        auth.findViewById(R.id.buttonNext).performClick();
+        if (!idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000))
+            throw new AssertionError("not signed in: " + texts(auth));
+        return (MainActivity) next();
+    }
+
+    /** The texts that the activity's window shows. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+}
