@@ -226,7 +226,10 @@ class CoreHandlers {
             st.content = r.required("content");
             JsonObject body = r.json.getAsJsonObject();
             if (body.has("recipient_ids")) for (JsonElement e : body.getAsJsonArray("recipient_ids")) st.recipient_ids.add(e.getAsInt());
-            if (body.has("attached_files")) for (JsonElement e : body.getAsJsonArray("attached_files")) st.attached_files.add(e.getAsInt());
+            if (body.has("attached_files")) for (JsonElement e : body.getAsJsonArray("attached_files")) {
+                if (r.state.requests.file(e.getAsInt(), a.id) == null) throw new Reply(400, State.message("Нет такого файла"));
+                st.attached_files.add(e.getAsInt());
+            }
             if (r.state.school(st.school_id) == null) throw new Reply(400, State.message("Нет такой школы"));
             r.state.statements.add(st);
             return ok();
@@ -282,8 +285,9 @@ class CoreHandlers {
 
     private static Object auth(Request r) {
         Account a = account(r, r.required("login"));
+        // A wrong password is a reply with a null token (the app shows its wrong-password text).
         if (a.password == null || a.require_activation || !a.password.equals(r.param("password")))
-            throw new Reply(401, State.message("Неверный логин или пароль"));
+            return "{\"authToken\": null}";
         String device = r.param("uuid") == null ? "unknown" : r.param("uuid");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("authToken", r.state.issueToken(a, device));
@@ -421,14 +425,14 @@ class CoreHandlers {
         School school = state.school(st.school_id);
         m.put("id", st.id);
         m.put("number", st.number);
-        m.put("dateTime", st.dateTime);
+        m.put("datetime", st.dateTime);
         m.put("school", school(school));
         m.put("subject", st.subject);
         m.put("content", st.content);
         List<Object> recipients = new ArrayList<>();
         for (State.Recipient rec : school.recipients) if (st.recipient_ids.contains(rec.id)) recipients.add(rec);
         m.put("recipients", recipients);
-        m.put("attached_files", st.attached_files);
+        m.put("attached_files", state.requests.files(st.attached_files));
         return m;
     }
 }

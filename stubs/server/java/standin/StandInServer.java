@@ -168,6 +168,15 @@ public class StandInServer {
     private StandInServer(File dir) {
         this.dir = dir;
         CoreHandlers.register(this);
+        TariffHandlers.register(this);
+        CafeteriaHandlers.register(this);
+        ChildrenHandlers.register(this);
+        AccountHandlers.register(this);
+        DiaryHandlers.register(this);
+        PaymentHandlers.register(this);
+        IdentifierHandlers.register(this);
+        RequestHandlers.register(this);
+        ShopHandlers.register(this);
     }
 
     /** Registers a handler; a path without a leading "/" is relative to /mobile/v3/. */
@@ -184,11 +193,9 @@ public class StandInServer {
         return state;
     }
 
-    /** Folder of hosts, server.p12 and seed.json: where jdk.net.hosts.file points, else stubs/server. */
+    /** Folder of server.p12 and seed.json: stubs/server of the project (the working directory). */
     static File serverDir() {
-        String hosts = System.getProperty("jdk.net.hosts.file");
-        if (hosts != null) return new File(hosts).getAbsoluteFile().getParentFile();
-        return new File("stubs/server").getAbsoluteFile();
+        return new File(System.getProperty("standin.dir", "stubs/server")).getAbsoluteFile();
     }
 
     /** Starts on port 443 of every address the names in the hosts file resolve to, with fresh state. */
@@ -217,7 +224,9 @@ public class StandInServer {
         ssl.init(kmf.getKeyManagers(), null, null);
 
         Set<InetAddress> addresses = new LinkedHashSet<>();
-        for (String line : Files.readAllLines(new File(dir, "hosts").toPath())) {
+        // the names the app calls resolve (jdk.net.hosts.file) to the addresses the server binds
+        String hosts = System.getProperty("jdk.net.hosts.file", new File(dir, "hosts").getPath());
+        for (String line : Files.readAllLines(new File(hosts).toPath())) {
             String[] f = line.replaceAll("#.*", "").trim().split("\\s+");
             for (int i = 1; i < f.length; i++) addresses.add(InetAddress.getByName(f[i]));
         }

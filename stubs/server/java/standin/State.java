@@ -159,6 +159,7 @@ public class State {
     }
 
     public Settings settings = new Settings();
+    public ShopData shop = new ShopData();
     public List<Banner> banners = new ArrayList<>();
     /** How many banners were given so far: the next one is banners[shown % size]. */
     public int bannersShown;
@@ -168,6 +169,20 @@ public class State {
     public List<Offer> offers = new ArrayList<>();
     public List<Event> events = new ArrayList<>();
     public List<Statement> statements = new ArrayList<>();
+    /** Files uploaded for parent requests (RequestHandlers). */
+    public RequestData requests = new RequestData();
+    /** Tariffs, connections, account operations and their monthly rules (TariffHandlers). */
+    public TariffData tariffs = new TariffData();
+    public CafeteriaData cafeteria = new CafeteriaData();
+    /** Passage rules of the children (ChildrenHandlers). */
+    public ChildrenData children = new ChildrenData();
+    public AccountHandlers.StudentLogins studentLogins = new AccountHandlers.StudentLogins();
+    /** Lesson rules, homework solutions and their files (DiaryHandlers). */
+    public DiaryData diary = new DiaryData();
+    /** Acquiring, payment methods and orders (PaymentHandlers). */
+    public PaymentData payments = new PaymentData();
+    /** Identifiers, students' devices and virtual cards (IdentifierHandlers). */
+    public IdentifierHandlers.IdentifierData identifiers = new IdentifierHandlers.IdentifierData();
 
     /** Last code "sent by SMS or e-mail" to each login (normalized, see key()). */
     public final transient Map<String, String> codes = Collections.synchronizedMap(new LinkedHashMap<>());

@@ -103,6 +103,10 @@ public class SecureSession  {
         this.seed = seed;
     }
 
+    public byte[] getSeed() {
+        return seed;
+    }
+
     public byte[] getLastResponse() {  //см setLastResponse
         return lastResponse;
     }

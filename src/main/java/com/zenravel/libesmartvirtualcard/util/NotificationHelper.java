@@ -49,7 +49,7 @@ public class NotificationHelper {
                 context,
                 IntentActions.ACTION_NOTIFICATION_SUSPEND_CODE,
                 new Intent(IntentActions.ACTION_NOTIFICATION_SUSPEND_CLICK, null, context, ServiceControlReceiver.class),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent intent;
 
@@ -63,13 +63,13 @@ public class NotificationHelper {
             pi = PendingIntent.getBroadcast(context,
                     IntentActions.ACTION_NOTIFICATION_CODE,
                     intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         } else {
             PackageManager pmgr = context.getPackageManager();
             intent = pmgr.getLaunchIntentForPackage(context.getPackageName());
 
-            pi = PendingIntent.getActivity(context, IntentActions.ACTION_NOTIFICATION_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pi = PendingIntent.getActivity(context, IntentActions.ACTION_NOTIFICATION_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
 
         NotificationCompat.Builder builder;

@@ -35,14 +35,14 @@ public class BrowserActivity extends BaseActivity {
     private final String googleDocs = "http://drive.google.com/viewerng/viewer?embedded=true&url=";
 
     /**
-     * This hands the URL to whatever app handles ACTION_VIEW. If no app can open it, a toast is
+     * This opens the URL in this activity under the title. If it can't be started, a toast is
      * shown instead of a crash.
      */
     public static void start(Context context, @NonNull String url, @NonNull String title) {
         Uri uri = Uri.parse(url);
         try {
             Log.d("url", uri.toString());
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            Intent intent = new Intent(context, BrowserActivity.class).putExtra("url", url).putExtra("title", title);
             context.startActivity(intent);
         } catch (Exception ex) {
             Toast.makeText(context, "Не удалось открыть браузер", Toast.LENGTH_SHORT).show();

@@ -797,8 +797,6 @@ public class MainActivity extends BaseActivity implements StudentsMenuHelper.OnS
                 Prefs.putString(this, "authToken", null);
                 Toast.makeText(this, "Необходима повторная авторизация", Toast.LENGTH_LONG).show();
                 logout();
-                startActivity(new Intent(this, AuthContainerActivity.class));
-                finish();
             }
         }
         // The activity finishes even when token deletion fails, so logout still completes.

@@ -43,14 +43,14 @@ public class App extends Application implements LibraryDelegate {
     @Override
     public void onCreate() {
         super.onCreate();
-        // These settings are rewritten on every start. "BLE" ends up false on both paths.
+        // These settings are rewritten on every start. "BLE" is on only once the virtual card is set up.
         final SharedPreferences sharedPreferences = getSharedPreferences("Settings", MODE_PRIVATE);
         sharedPreferences.edit().putBoolean("Enabled", true).apply();
         sharedPreferences.edit().putBoolean("Notifications", false).apply();
         sharedPreferences.edit().putBoolean("BLE", false).apply();
         if (ESmart.virtualCardIsInit(this)) {
             sharedPreferences.edit().putBoolean("Debug", true).apply();
-            sharedPreferences.edit().putBoolean("BLE", false).apply();
+            sharedPreferences.edit().putBoolean("BLE", true).apply();
             sharedPreferences.edit().putBoolean("Notifications", true).apply();
         }
 

@@ -213,8 +213,9 @@ public class OtherUtil {
         JSONObject object = new JSONObject();
         if (map == null) return object;
         try {
+            // a null member is left out, as JSONObject.put does: callers test has() ("authToken")
             for (Map.Entry<String, Object> entry : map.entrySet()) {
-                object.put(entry.getKey(), toJSONValue(entry.getValue()));
+                if (entry.getValue() != null) object.put(entry.getKey(), toJSONValue(entry.getValue()));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -240,7 +241,7 @@ public class OtherUtil {
             JSONObject object = new JSONObject();
             try {
                 for (Map.Entry<Object, Object> entry : ((Map<Object, Object>) value).entrySet()) {
-                    object.put(String.valueOf(entry.getKey()), toJSONValue(entry.getValue()));
+                    if (entry.getValue() != null) object.put(String.valueOf(entry.getKey()), toJSONValue(entry.getValue()));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

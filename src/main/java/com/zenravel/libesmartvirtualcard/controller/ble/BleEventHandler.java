@@ -171,7 +171,7 @@ public class BleEventHandler {
                 final byte[] data = msg.getData();
                 reader.setSessionKey(data);
                 // Check the peer state before notifying
-                if (reader.isActive() && reader.isBusy()) {
+                if (reader.isActive() && reader.isPairing()) {
                     final BluetoothGattService s = EngineServiceConnector.getService().getGattServer().getService(UUID.fromString(GattServiceHolder.serviceId));
                     final BluetoothGattCharacteristic characteristic = s.getCharacteristic(UUID.fromString("ACD17718-CE59-4E0A-A36F-8C3F969B8CBE"));
                     characteristic.setValue(data);

@@ -42,6 +42,7 @@ import ru.lanvinia.argus.parent_part.parent_control.view.RequestListFragment;
 import ru.lanvinia.argus.parent_part.parent_finances.FinancesMainFragment;
 import ru.lanvinia.argus.parent_part.payment_section.main.view.MainPaymentFragment;
 import ru.lanvinia.argus.parent_part.shop.catalog.view.ShopMainFragment;
+import ru.lanvinia.argus.parent_part.shop.core.StoreSettings;
 import ru.lanvinia.argus.parent_part.virtual_cards.view.StudentVirtualCardFragment;
 import ru.lanvinia.argus.utils.LocalCurrency;
 import ru.lanvinia.argus.utils.Prefs;
@@ -156,12 +157,18 @@ public class AdditionalMenuFragment extends BaseDialogFragment implements Additi
         ArrayList<AdditionalMenuAdapter.MenuItem> menuItemArrayList = new ArrayList<>();
         // The last argument is the id that onItemClick switches on, so the two must stay in step.
         menuItemArrayList.add(new AdditionalMenuAdapter.MenuItem(R.drawable.ic_drawer_event, getString(R.string.section_title_events), 0));
+        if (User.getInstance(getContext()).isEnabledCafeteria()) {
+            menuItemArrayList.add(new AdditionalMenuAdapter.MenuItem(R.drawable.ic_drawer_cafeteria, getString(R.string.cafeteria), 1));
+        }
         if (User.getInstance(getContext()).isParent()) {
             menuItemArrayList.add(new AdditionalMenuAdapter.MenuItem(R.drawable.ic_drawer_identifiers, getString(R.string.section_title_identifiers), 2));
             menuItemArrayList.add(new AdditionalMenuAdapter.MenuItem(R.drawable.ic_drawer_financess, getString(R.string.section_title_finances), 3));
             menuItemArrayList.add(new AdditionalMenuAdapter.MenuItem(R.drawable.ic_drawer_tariffs, TargetUtils.isKirgiz() ? "Услуги" : getString(R.string.section_title_tariffs), 7));
             if (User.getInstance(getContext()).isAcquiringEnabled()) {
                 menuItemArrayList.add(new AdditionalMenuAdapter.MenuItem(R.drawable.ic_drawer_payments, getString(R.string.section_title_add_account_and_transfer), 4));
+            }
+            if (StoreSettings.cacheModel != null && Boolean.TRUE.equals(StoreSettings.cacheModel.getEnabled())) {
+                menuItemArrayList.add(new AdditionalMenuAdapter.MenuItem(R.drawable.ic_drawer_shop, getString(R.string.section_title_shop), 11));
             }
         }
         else {

@@ -50,7 +50,7 @@ public class ReadDataCommand extends OffsetCommand {
 
                 if (LibSettings.getInstance().isAutoConnect() && !group.isExpired()) {
                     Message2 response = ProtocolFactory.create(group,
-                            SecureSession.getInstance().getSessionKey(),
+                            SecureSession.getInstance().getSeed(),
                             -1,
                             group.getExchangeVersion());
 

@@ -44,6 +44,7 @@ public class XmlImportStrategy extends ImportStrategy {
             // external entities are never resolved
             parserFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
             parserFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            parserFactory.setNamespaceAware(true);
             SAXParser parser = parserFactory.newSAXParser();
             XmlKeyParser xmlKeyParser = new XmlKeyParser();
             InputStream stream = new ByteArrayInputStream(data);

@@ -32,7 +32,6 @@ import ru.lanvinia.argus.fragments.BaseDialogFragment;
 import ru.lanvinia.argus.parent_part.account.presenter.EnterCodeStudentAccountPresenter;
 import ru.lanvinia.argus.parent_part.main_account.view.AccountMainFragment;
 import ru.lanvinia.argus.parent_part.models.FamilyMember;
-import ru.lanvinia.argus.parent_part.new_auth.view.auth.NewAuthFragment;
 import ru.lanvinia.argus.utils.Fonts;
 import ru.lanvinia.argus.utils.text_views.RobotoRegularTextView;
 
@@ -158,6 +157,7 @@ public class EnterCodeStudentAccountFragment extends BaseDialogFragment implemen
 
     @Override public void onDestroyView() {
         super.onDestroyView();
+        timer.cancel();
         unbinder.unbind();
     }
 
@@ -191,8 +191,8 @@ public class EnterCodeStudentAccountFragment extends BaseDialogFragment implemen
 
     @Override public void onBackNavigation() {
         super.onBackNavigation();
-        // Back returns to NewAuthFragment, not to the screen that opened this one.
-        onChangeFragment(NewAuthFragment.newInstance());
+        // Back returns to the profile, as on the screen that opened this one.
+        onChangeFragment(AccountMainFragment.newInstance(false));
     }
 
     /**

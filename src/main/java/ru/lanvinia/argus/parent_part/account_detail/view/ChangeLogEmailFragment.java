@@ -326,7 +326,12 @@ public class ChangeLogEmailFragment extends BaseFragment implements AccountContr
             User.getInstance(getContext()).setPhone(etLogin.getText().toString());
         }
         hideKeyboard();
-        onChangeFragment(AccountMainFragment.newInstance(true));
+        // The mandatory e-mail step hosts this screen in ChangeMailActivity, which shows the
+        // parent account next.
+        if (getActivity() instanceof ChangeMailActivity)
+            ((ChangeMailActivity) getActivity()).onChangeFragment(ParentAccountFragment.newInstance());
+        else
+            onChangeFragment(AccountMainFragment.newInstance(true));
     }
 
     /**

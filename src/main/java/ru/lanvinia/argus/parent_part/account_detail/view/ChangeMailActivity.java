@@ -73,6 +73,8 @@ public class ChangeMailActivity extends BaseActivity {
       } else if (!(fragment instanceof ParentAccountFragment)) {
         onChangeFragment(ParentAccountFragment.newInstance());
       } else {
+        // MainActivity re-checks the e-mail when the result carries this code.
+        setResult(RESULT_OK, new Intent().putExtra("code", MainActivity.CHANGE_EMAIL_REQUEST_CODE));
         super.onBackPressed();
       }
     }

@@ -112,7 +112,7 @@ public class CafeteriaMainFragment extends BaseDialogFragment implements Student
 	boolean cafeteriaState;
 
 	/**
-	 * One-shot static flag. The next online loadCafeteria opens page 1 and resets it to false.
+	 * One-shot static flag. The next online loadCafeteria opens page 2 (Purchases) and resets it to false.
 	 */
 	public static boolean toPurchase = false;
 
@@ -182,7 +182,7 @@ public class CafeteriaMainFragment extends BaseDialogFragment implements Student
 		} else {
 			serviceNotAccessed.setVisibility(View.GONE);
 
-			// This order fixes the page indexes other code relies on: 0 for editOrder, 1 for
+			// This order fixes the page indexes other code relies on: 0 for editOrder, 2 for
 			// toPurchase, and the last page for dateFrom. The list is rebuilt from scratch on
 			// every load.
 			fragments.clear();
@@ -197,7 +197,7 @@ public class CafeteriaMainFragment extends BaseDialogFragment implements Student
 			tabs.setupWithViewPager(viewPager);
 
 			if(toPurchase) {
-				viewPager.setCurrentItem(1);
+				viewPager.setCurrentItem(2);
 				toPurchase = false;
 			}
 			// The starting page gets no onPageSelected, so it is resumed explicitly here. When the

@@ -139,7 +139,8 @@ public class CafeteriaMenuPageFragment extends ParentPageFragment implements Dat
     @Override
     public void onUpdateMoney() {
         super.onUpdateMoney();
-        updateCurrentStudentView();
+        // the balance can arrive before the pager has attached this page
+        if (getParentFragment() != null) updateCurrentStudentView();
     }
 
     /**

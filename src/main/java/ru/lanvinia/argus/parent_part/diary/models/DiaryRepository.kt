@@ -94,7 +94,7 @@ class DiaryRepository : BaseRepositoryKt() {
         // and reused on later uploads.
         if(item.studentWorkFileModel == null){
             val map = HashMap<String, Int>()
-            map["schedule_id"] = item.schedule_id
+            map["schedule_id"] = item.homework_solution_schedule_id ?: item.schedule_id
             map["student_id"] = studentId
 
             when(val result = api.createHomeworkAnswerModel(map)){

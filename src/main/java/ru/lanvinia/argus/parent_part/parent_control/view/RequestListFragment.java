@@ -92,8 +92,18 @@ public class RequestListFragment extends BaseDialogFragment implements
             }
         });
 
-        // Fresh data every time the screen is shown, so a request just sent is listed.
         presenter.clearItems();
+        presenter.getParentRequests(true);
+    }
+
+    /**
+     * Called when the screen shows again from under a closed one (a request just sent): fresh
+     * data from the first page.
+     */
+    @Override
+    public void onUpdate() {
+        presenter.clearItems();
+        adapter.notifyDataSetChanged();
         presenter.getParentRequests(true);
     }
 

@@ -170,8 +170,8 @@ public class PassagesMainFragment extends FragmentAdsContainer implements DatePi
         super.onStudentChange();
         setSubTitle(toolbar);
         // A newly selected student starts from today, not from the date picked for the previous
-        // one.
-        currentDate = null;
+        // one; a new view keeps the date it was opened on.
+        if (isResumed()) currentDate = null;
         hideAds();
         // Checks run in order: student has left, then waiting, then access disabled. Passages load
         // only when none of them applies.

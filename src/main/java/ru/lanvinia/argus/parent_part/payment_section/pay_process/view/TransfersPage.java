@@ -1,7 +1,9 @@
 package ru.lanvinia.argus.parent_part.payment_section.pay_process.view;
 
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +101,12 @@ public class TransfersPage extends ParentPageFragment implements PayProcessContr
     presenter = new TransferPagePresenter(this);
     // info stays null until the presenter calls setInfo, and both picker handlers read it.
     presenter.getBalanceInfo();
+    // a sum disabled for want of money is checked again once it is changed
+    editTextSum.addTextChangedListener(new TextWatcher() {
+      @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+      @Override public void onTextChanged(CharSequence s, int start, int before, int count) { bTransfer.setEnabled(true); }
+      @Override public void afterTextChanged(Editable s) {}
+    });
 
 
   }

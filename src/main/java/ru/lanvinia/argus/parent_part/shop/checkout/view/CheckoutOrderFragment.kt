@@ -119,7 +119,10 @@ class CheckoutOrderFragment() : BaseStoreFragment(), CheckoutShippingClickListen
                 is State.Loading -> {
                     binding.loadingView.visibility = View.VISIBLE
                 }
-                else -> {}
+                is State.Error -> {
+                    binding.loadingView.visibility = View.GONE
+                    setError(responseData.message)
+                }
             }
         })
 

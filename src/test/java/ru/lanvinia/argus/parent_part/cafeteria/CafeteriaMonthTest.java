@@ -1,0 +1,72 @@
+package ru.lanvinia.argus.parent_part.cafeteria;
+
+import static org.junit.Assert.assertTrue;
+import static ru.lanvinia.argus.parent_part.cafeteria.CafeteriaOrderTest.layout;
+import static ru.lanvinia.argus.parent_part.cafeteria.CafeteriaOrderTest.tab;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.lanvinia.argus.AppRun;
+import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.main_activity.MainActivity;
+import ru.lanvinia.argus.parent_part.activity.PurchaseByDayDetailActivity;
+import ru.lanvinia.argus.parent_part.cafeteria.view.CafeteriaFinancesPageFragment;
+import ru.lanvinia.argus.parent_part.cafeteria.view.CafeteriaPurchasesPageFragment;
+import ru.lanvinia.argus.parent_part.cafeteria.view.CafeteriaSubsidiesPageFragment;
+import standin.StandInServer;
+
+/** A parent's month views of the cafeteria: purchases with a day's detail, finances, subsidies. */
+@RunWith(RobolectricTestRunner.class)
+public class CafeteriaMonthTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StandInServer.start();
+        CafeteriaOrderTest.server = server;
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Opens a tab, goes a month back (the seed's weekday rules fill every past month) and returns its texts. */
+    private static String lastMonth(MainActivity main, int index, Class<?> page, String expect) {
+        View v = tab(main, index, page);
+        v.findViewById(R.id.minusPeriod).performClick();
+        AppRun.idleUntil(() -> layout(main).contains(expect), 8000);
+        return layout(main);
+    }
+
+    @Test
+    public void purchasesFinancesAndSubsidiesOfAMonth() {
+        MainActivity main = CafeteriaOrderTest.openCafeteria("79001112233");
+        String shown = lastMonth(main, 2, CafeteriaPurchasesPageFragment.class, "160.0");
+        assertTrue(shown, shown.contains("160.0 ₽"));
+        ListView days = tab(main, 2, CafeteriaPurchasesPageFragment.class).findViewById(R.id.lvMonth);
+        days.performItemClick(days.getChildAt(0), 0, 0);
+        Activity detail = AppRun.next();
+        assertTrue(detail instanceof PurchaseByDayDetailActivity);
+        ExpandableListView list = detail.findViewById(R.id.lvPurchase);
+        AppRun.idleUntil(() -> list.getExpandableListAdapter() != null, 8000);
+        list.expandGroup(0);
+        list.expandGroup(1);
+        assertTrue(layout(detail), layout(detail).contains("Касса №2") && !layout(detail).contains("Покупок нет"));
+
+        shown = lastMonth(main, 3, CafeteriaFinancesPageFragment.class, "Пополнение");
+        assertTrue(shown, shown.contains("500.0 ₽"));
+        shown = lastMonth(main, 4, CafeteriaSubsidiesPageFragment.class, "50.0");
+        assertTrue(shown, shown.contains("50.0 ₽"));
+    }
+}

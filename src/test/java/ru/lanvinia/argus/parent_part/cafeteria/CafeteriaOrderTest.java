@@ -1,0 +1,231 @@
+package ru.lanvinia.argus.parent_part.cafeteria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+
+import ru.lanvinia.argus.AppRun;
+import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.activity.ActionCompleteActivity;
+import ru.lanvinia.argus.main_activity.MainActivity;
+import ru.lanvinia.argus.parent_part.cafeteria.view.CafeteriaMainFragment;
+import ru.lanvinia.argus.parent_part.cafeteria.view.CafeteriaMenuPageFragment;
+import ru.lanvinia.argus.parent_part.cafeteria.view.CafeteriaOrdersPageFragment;
+import standin.CafeteriaData;
+import standin.CafeteriaHandlers;
+import standin.StandInServer;
+
+/** Menu of a day and a student's orders: create, edit and cancel, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CafeteriaOrderTest {
+
+    static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Signs in and opens the cafeteria from the bottom menu; the menu page has loaded. */
+    static MainActivity openCafeteria(String login) {
+        MainActivity main = AppRun.login(login, "Parol123");
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.menu_cafeteria);
+        assertTrue(AppRun.idleUntil(() -> AppRun.shown(main) instanceof CafeteriaMainFragment, 5000));
+        AppRun.idleUntil(() -> layout(main).contains("Комплекты"), 10000);
+        assertTrue(layout(main), layout(main).contains("Комплекты"));
+        return main;
+    }
+
+    /** Lays the window out (a tall screen, so that whole lists show) and returns its texts. */
+    static String layout(Activity a) {
+        View d = a.getWindow().getDecorView();
+        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        d.layout(0, 0, 1080, 6000);
+        return AppRun.texts(a).toString();
+    }
+
+    /** The shown view with this id in the row whose title (categoryName) is that text. */
+    static View inRow(View root, String title, int id) {
+        if (root instanceof TextView && root.getId() == R.id.categoryName && title.equals(((TextView) root).getText().toString()))
+            return ((View) root.getParent()).findViewById(id);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = inRow(((ViewGroup) root).getChildAt(i), title, id);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    static void click(MainActivity main, int id) {
+        layout(main);
+        main.findViewById(id).performClick();
+        AppRun.idleUntil(() -> false, 300);
+    }
+
+    static MaterialDialog dialog() {
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static CafeteriaData.Order lastOrder() {
+        return server.state().cafeteria.orders.get(server.state().cafeteria.orders.size() - 1);
+    }
+
+    private static boolean completed() {
+        return AppRun.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000)
+                && AppRun.next() instanceof ActionCompleteActivity;
+    }
+
+    /** Selects a tab of the cafeteria and returns the view of its page. */
+    static View tab(MainActivity main, int index, Class<?> page) {
+        return page(main, index, page).getView();
+    }
+
+    static Fragment page(MainActivity main, int index, Class<?> page) {
+        CafeteriaMainFragment f = (CafeteriaMainFragment) AppRun.shown(main);
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(index).select();
+        AppRun.idleUntil(() -> false, 500);
+        for (Fragment p : f.getChildFragmentManager().getFragments()) if (page.isInstance(p)) return p;
+        throw new AssertionError("no page " + page);
+    }
+
+    /** Pull to refresh (the page keeps answers for half an hour; a pull asks again). */
+    static void pull(View page) {
+        try {
+            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(page.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A long press on the row of the order with that number. */
+    static void longClick(ExpandableListView list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView number = list.getChildAt(i).findViewById(R.id.tvNumber);
+            if (number == null || !number.getText().toString().equals("№" + id)) continue;
+            int flat = list.getPositionForView(list.getChildAt(i));
+            list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(i), flat, list.getExpandableListPosition(flat));
+            return;
+        }
+        throw new AssertionError("no order " + id);
+    }
+
+    @Test
+    public void menuOfADayMovesByArrowsAndDatePicker() {
+        MainActivity main = openCafeteria("79011112233");
+        LocalDate today = LocalDate.now();
+        String shown = layout(main);
+        double available = CafeteriaHandlers.available(server.state().cafeteria, server.state().student(101), today);
+        assertTrue(shown, shown.contains("Доступно: " + available + " ₽"));
+        for (CafeteriaData.MenuDish d : server.state().cafeteria.dishes)
+            assertEquals(d.title, d.days.contains(today.getDayOfWeek().getValue()), shown.contains(d.title));
+        // the unavailable dish is greyed out
+        assertTrue(!inRow(main.getWindow().getDecorView(), "Сырники", R.id.categoryName).isEnabled());
+
+        click(main, R.id.plusPeriod);
+        LocalDate next = today.plusDays(1);
+        assertTrue(AppRun.idleUntil(() -> layout(main).contains(String.format("%02d.%02d.%d", next.getDayOfMonth(), next.getMonthValue(), next.getYear())), 5000));
+        AppRun.idleUntil(() -> false, 1500);
+        shown = layout(main);
+        for (CafeteriaData.MenuDish d : server.state().cafeteria.dishes)
+            assertEquals(d.title, d.days.contains(next.getDayOfWeek().getValue()), shown.contains(d.title));
+        // no order for another day
+        assertEquals(View.GONE, main.findViewById(R.id.buttonLayout).getVisibility());
+
+        // The picker dialog cannot open on the JVM (its SimpleDateFormat pattern uses ICU's 'c'):
+        // the date it hands back goes to the page's listener as the picker would.
+        LocalDate sunday = today.plusDays(7 - today.getDayOfWeek().getValue());
+        ((CafeteriaMenuPageFragment) page(main, 0, CafeteriaMenuPageFragment.class))
+                .onDateSet(null, sunday.getYear(), sunday.getMonthValue() - 1, sunday.getDayOfMonth());
+        assertTrue(AppRun.idleUntil(() -> layout(main).contains(String.format("%02d.%02d.%d", sunday.getDayOfMonth(), sunday.getMonthValue(), sunday.getYear())), 5000));
+        AppRun.idleUntil(() -> false, 1500);
+        shown = layout(main);
+        assertTrue(shown, shown.contains("Булочка с маком") && !shown.contains("Завтрак") && !shown.contains("Плов"));
+    }
+
+    @Test
+    public void studentOrdersEditsAndCancels() {
+        MainActivity main = openCafeteria("79011112233");
+        CafeteriaData c = server.state().cafeteria;
+        double before = CafeteriaHandlers.available(c, server.state().student(101), LocalDate.now());
+        click(main, R.id.bOrder);
+        assertTrue(AppRun.idleUntil(() -> ((TextView) main.findViewById(R.id.bOrder)).getText().toString().equals("Оформить заказ"), 5000));
+        View root = main.getWindow().getDecorView();
+        layout(main);
+        inRow(root, "Булочка с маком", R.id.checkbox).performClick();
+        inRow(root, "Компот", R.id.checkbox).performClick();
+        inRow(root, "Компот", R.id.incButton).performClick();
+        assertTrue(layout(main), layout(main).contains("Сумма: 85,00 ₽"));
+        click(main, R.id.bOrder);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(completed());
+        CafeteriaData.Order first = lastOrder();
+        assertEquals(85.0, first.total, 0.001);
+        assertEquals(0, first.status);
+        assertEquals(2, first.items.get(1).count);
+        assertEquals(before - 85, CafeteriaHandlers.available(c, server.state().student(101), LocalDate.now()), 0.001);
+
+        // edit from the orders tab: one compote less
+        View ordersPage = tab(main, 1, CafeteriaOrdersPageFragment.class);
+        ExpandableListView orders = ordersPage.findViewById(R.id.lvMonth);
+        pull(ordersPage);
+        assertTrue(AppRun.idleUntil(() -> orders.getExpandableListAdapter() != null && orders.getExpandableListAdapter().getGroupCount() == 1, 5000));
+        layout(main);
+        longClick(orders, first.id);
+        dialog().getActionButton(DialogAction.NEGATIVE).performClick();
+        assertTrue(AppRun.idleUntil(() -> ((TextView) main.findViewById(R.id.bOrder)).getText().toString().equals("Изменить заказ"), 5000));
+        layout(main);
+        inRow(root, "Компот", R.id.decButton).performClick();
+        click(main, R.id.bOrder);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(completed());
+        assertEquals(-1, first.status);
+        CafeteriaData.Order edited = lastOrder();
+        assertEquals(60.0, edited.total, 0.001);
+        assertEquals(0, edited.status);
+
+        // cancel it from the orders tab
+        tab(main, 1, CafeteriaOrdersPageFragment.class);
+        pull(ordersPage);
+        assertTrue(AppRun.idleUntil(() -> orders.getExpandableListAdapter().getGroupCount() == 2, 5000));
+        layout(main);
+        longClick(orders, edited.id);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(AppRun.idleUntil(() -> edited.status == -1, 5000));
+        assertEquals(before, CafeteriaHandlers.available(c, server.state().student(101), LocalDate.now()), 0.001);
+    }
+}

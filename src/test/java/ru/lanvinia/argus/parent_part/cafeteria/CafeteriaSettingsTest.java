@@ -1,0 +1,88 @@
+package ru.lanvinia.argus.parent_part.cafeteria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.lanvinia.argus.parent_part.cafeteria.CafeteriaOrderTest.dialog;
+import static ru.lanvinia.argus.parent_part.cafeteria.CafeteriaOrderTest.layout;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ru.lanvinia.argus.AppRun;
+import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.activity.ActionCompleteActivity;
+import ru.lanvinia.argus.main_activity.MainActivity;
+import ru.lanvinia.argus.parent_part.cafeteria.view.CafeteriaMainFragment;
+import ru.lanvinia.argus.parent_part.cafeteria_settings.view.CafeteriaSettingsDocsPage;
+import ru.lanvinia.argus.parent_part.cafeteria_settings.view.CafeteriaSettingsLimitPage;
+import standin.CafeteriaData;
+import standin.StandInServer;
+
+/** Cafeteria settings: the child's daily limit on and off, subsidy documents and their detail. */
+@RunWith(RobolectricTestRunner.class)
+public class CafeteriaSettingsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StandInServer.start();
+        CafeteriaOrderTest.server = server;
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static boolean completed() {
+        return AppRun.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 8000)
+                && AppRun.next() instanceof ActionCompleteActivity;
+    }
+
+    @Test
+    public void dailyLimitOnAndOffAndSubsidyDocuments() {
+        MainActivity main = CafeteriaOrderTest.openCafeteria("79001112233");
+        CafeteriaOrderTest.click(main, R.id.settingsIcon);
+        CafeteriaOrderTest.click(main, R.id.tvLimits);
+        assertTrue(AppRun.idleUntil(() -> AppRun.shown(main) instanceof CafeteriaSettingsLimitPage
+                && layout(main).contains("300 "), 8000));
+
+        CafeteriaOrderTest.click(main, R.id.switchState);
+        MaterialDialog sum = dialog();
+        sum.getInputEditText().setText("150");
+        sum.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(completed());
+        CafeteriaData.Settings set = server.state().cafeteria.settings.get("101");
+        assertTrue(set.studentDailyLimitEnabled);
+        assertEquals(Integer.valueOf(150), set.studentDailyLimit);
+        assertTrue(layout(main), layout(main).contains("150 "));
+
+        CafeteriaOrderTest.click(main, R.id.switchState);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(completed());
+        assertTrue(!set.studentDailyLimitEnabled);
+
+        main.onBackPressed();
+        AppRun.idleUntil(() -> false, 500);
+        CafeteriaOrderTest.click(main, R.id.tvDocs);
+        assertTrue(AppRun.idleUntil(() -> AppRun.shown(main) instanceof CafeteriaSettingsDocsPage
+                && layout(main).contains("С-17"), 8000));
+        ExpandableListView docs = main.findViewById(R.id.list);
+        docs.expandGroup(1);
+        CafeteriaOrderTest.click(main, R.id.bDetail);
+        assertTrue(AppRun.idleUntil(() -> AppRun.shown(main) instanceof CafeteriaMainFragment
+                && layout(main).contains("Сентябрь 2024"), 8000));
+    }
+}
