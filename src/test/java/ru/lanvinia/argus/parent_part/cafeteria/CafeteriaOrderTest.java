@@ -228,4 +228,27 @@ public class CafeteriaOrderTest {
         assertTrue(AppRun.idleUntil(() -> edited.status == -1, 5000));
         assertEquals(before, CafeteriaHandlers.available(c, server.state().student(101), LocalDate.now()), 0.001);
     }
+
+    @Test
+    public void orderOverWhatIsLeftIsRefused() {
+        MainActivity main = openCafeteria("79011112233");
+        click(main, R.id.bOrder);
+        assertTrue(AppRun.idleUntil(() -> ((TextView) main.findViewById(R.id.bOrder)).getText().toString().equals("Оформить заказ"), 5000));
+        layout(main);
+        inRow(main.getWindow().getDecorView(), "Компот", R.id.checkbox).performClick();
+        // meanwhile the money is spent elsewhere: 10 left, the compote costs 25
+        double money = server.state().student(101).money;
+        int orders = server.state().cafeteria.orders.size();
+        server.state().student(101).money = 10.0;
+        try {
+            click(main, R.id.bOrder);
+            dialog().getActionButton(DialogAction.POSITIVE).performClick();
+            assertTrue(AppRun.idleUntil(() -> dialog().getContentView() != null
+                    && dialog().getContentView().getText().toString().startsWith("Не достаточно средств"), 5000));
+            assertEquals(orders, server.state().cafeteria.orders.size());
+            assertTrue(AppRun.idleUntil(() -> layout(main).contains("Доступно: 10.0 ₽") && !layout(main).contains("Сумма:"), 5000));
+        } finally {
+            server.state().student(101).money = money;
+        }
+    }
 }

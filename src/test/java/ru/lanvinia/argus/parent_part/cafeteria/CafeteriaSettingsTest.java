@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.lanvinia.argus.parent_part.cafeteria.CafeteriaOrderTest.dialog;
 import static ru.lanvinia.argus.parent_part.cafeteria.CafeteriaOrderTest.layout;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
@@ -84,5 +88,27 @@ public class CafeteriaSettingsTest {
         CafeteriaOrderTest.click(main, R.id.bDetail);
         assertTrue(AppRun.idleUntil(() -> AppRun.shown(main) instanceof CafeteriaMainFragment
                 && layout(main).contains("Сентябрь 2024"), 8000));
+    }
+
+    /** A student sees the limits read only: taps on the switch and the sum change nothing. */
+    @Test
+    public void studentCannotChangeTheDailyLimit() {
+        MainActivity main = CafeteriaOrderTest.openCafeteria("79011112233");
+        CafeteriaOrderTest.click(main, R.id.settingsIcon);
+        CafeteriaOrderTest.click(main, R.id.tvLimits);
+        assertTrue(AppRun.idleUntil(() -> AppRun.shown(main) instanceof CafeteriaSettingsLimitPage
+                && layout(main).contains("300 "), 8000));
+        CafeteriaData.Settings set = server.state().cafeteria.settings.get("101");
+        boolean on = set.studentDailyLimitEnabled;
+        for (int id : new int[] {R.id.switchState, R.id.tvStudentsLimit}) {
+            View v = main.findViewById(id);
+            long t = SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        }
+        AppRun.idleUntil(() -> false, 500);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(on, ((CompoundButton) main.findViewById(R.id.switchState)).isChecked());
+        assertEquals(on, set.studentDailyLimitEnabled);
     }
 }

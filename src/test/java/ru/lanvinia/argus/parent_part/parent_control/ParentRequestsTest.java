@@ -137,6 +137,17 @@ public class ParentRequestsTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /**
+     * Opens a new request from the list; the recipients have come when the parent's children's one
+     * school is chosen for them (the create screen's own tvSchool: the list's rows have one too).
+     */
+    private static void newRequest(MainActivity main) {
+        main.findViewById(R.id.bNewRequest).performClick();
+        assertTrue(AppRun.idleUntil(() -> AppRun.shown(main) instanceof CreateParentRequestFragment, 5000));
+        TextView school = AppRun.shown(main).getView().findViewById(R.id.tvSchool);
+        assertTrue(AppRun.idleUntil(() -> school.getText().toString().equals("Школа №1"), 5000));
+    }
+
     /** The account's newest request in the stand-in. */
     private static State.Statement newest() {
         List<State.Statement> all = server.state().statements;
@@ -179,11 +190,7 @@ public class ParentRequestsTest {
         MainActivity[] m = new MainActivity[1];
         openRequests(m);
         MainActivity main = m[0];
-        main.findViewById(R.id.bNewRequest).performClick();
-        assertTrue(AppRun.idleUntil(() -> AppRun.shown(main) instanceof CreateParentRequestFragment
-                && main.findViewById(R.id.layoutReceiver).isShown(), 5000));
-        // the parent's children go to one school, chosen for them
-        assertEquals("Школа №1", ((TextView) main.findViewById(R.id.tvSchool)).getText().toString());
+        newRequest(main);
 
         main.findViewById(R.id.tvPickReceivers).performClick();
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 3000);
@@ -235,9 +242,7 @@ public class ParentRequestsTest {
         openRequests(m);
         MainActivity main = m[0];
         int sent = server.state().statements.size();
-        main.findViewById(R.id.bNewRequest).performClick();
-        assertTrue(AppRun.idleUntil(() -> AppRun.shown(main) instanceof CreateParentRequestFragment
-                && main.findViewById(R.id.layoutReceiver).isShown(), 5000));
+        newRequest(main);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File exe = new File(main.getFilesDir(), "setup.exe");
         Files.write(exe.toPath(), new byte[]{1, 2, 3});
