@@ -293,6 +293,11 @@ public class LibEsmartVirtualCardTest {
     }
 
     private Intent await(String action, Predicate<Intent> match) throws Exception {
+        return await(events, action, match);
+    }
+
+    /** Waits for the first of the events that has the action and matches. */
+    public static Intent await(List<Intent> events, String action, Predicate<Intent> match) throws Exception {
         Intent[] found = new Intent[1];
         idleUntil(() -> {
             for (Intent i : events) if (action.equals(i.getAction()) && match.test(i)) found[0] = i;
@@ -301,7 +306,7 @@ public class LibEsmartVirtualCardTest {
         return found[0];
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

@@ -98,6 +98,40 @@ public final class AppRun {
         return out;
     }
 
+    /** Lays a view out on a tall screen, so that whole lists have their rows. */
+    public static void layout(View v) {
+        layout(v, 6000);
+    }
+
+    public static void layout(View v, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, height);
+    }
+
+    /** The texts of the visible text views in a view, trimmed. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).length() > 0)
+            out.add(((TextView) v).getText().toString().trim());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    /** Waits for the row of a list (RecyclerView or ListView) that shows the text. */
+    public static View row(View list, String text) {
+        View[] found = new View[1];
+        idleUntil(() -> {
+            layout(list);
+            for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++)
+                if (texts(((ViewGroup) list).getChildAt(i)).contains(text)) found[0] = ((ViewGroup) list).getChildAt(i);
+            return found[0] != null;
+        }, 5000);
+        if (found[0] == null) throw new AssertionError("no row " + text + " in " + texts(list));
+        return found[0];
+    }
+
     private static void collect(View v, List<String> out) {
         if (!v.isShown()) return;
         if (v instanceof TextView) {

@@ -1,5 +1,6 @@
 package com.zenravel.libesmartvirtualcard.ble;
 
+import static com.zenravel.libesmartvirtualcard.LibEsmartVirtualCardTest.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,6 +30,7 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.zenravel.libesmartvirtualcard.LibEsmartVirtualCardTest;
 import com.zenravel.libesmartvirtualcard.R;
 import com.zenravel.libesmartvirtualcard.controller.LibSettings;
 import com.zenravel.libesmartvirtualcard.controller.ble.EngineService;
@@ -62,7 +64,6 @@ import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import ru.lanvinia.argus.utils.App;
@@ -276,21 +277,7 @@ public class EngineServiceTest {
     }
 
     private Intent await(String action, Predicate<Intent> match) throws Exception {
-        Intent[] found = new Intent[1];
-        idleUntil(() -> {
-            for (Intent i : events) if (action.equals(i.getAction()) && match.test(i)) found[0] = i;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        return LibEsmartVirtualCardTest.await(events, action, match);
     }
 
     private static String hex(byte[] bytes) {

@@ -8,36 +8,22 @@ import android.app.Activity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.main_activity.MainActivity;
 import ru.lanvinia.argus.parent_part.my_children.view.MyChildrenMainFragment;
 import ru.lanvinia.argus.parent_part.new_auth.view.AuthContainerActivity;
 import ru.lanvinia.argus.parent_part.new_auth.view.auth.NewAuthFragment;
 import ru.lanvinia.argus.utils.Fonts;
-import standin.StandInServer;
 
 /** The start from the launcher: the login screen without a stored token, the main screen with one. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SplashActivityTest extends StandInTest {
 
     @Test
     public void withoutTokenOpensLogin() {

@@ -14,9 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,28 +24,16 @@ import java.time.Duration;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.activity.BrowserActivity;
 import ru.lanvinia.argus.browser.BrowserFragment;
 import ru.lanvinia.argus.main_activity.MainActivity;
 import ru.lanvinia.argus.parent_part.new_auth.view.auth.CheckAgreementFragment;
 import ru.lanvinia.argus.parent_part.payment_section.main.view.MainPaymentFragment;
-import standin.StandInServer;
 
 /** The banner of the main screen, the in-app browser it opens, and the document browser. */
 @RunWith(RobolectricTestRunner.class)
-public class BannerTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class BannerTest extends StandInTest {
 
     @Before
     public void rotationFromFirstBanner() {

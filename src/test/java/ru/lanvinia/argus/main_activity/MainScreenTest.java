@@ -6,13 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.lanvinia.argus.AppRun.layout;
+import static ru.lanvinia.argus.AppRun.row;
+import static ru.lanvinia.argus.AppRun.texts;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -21,19 +22,17 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.parent_part.account_detail.view.ChangeMailActivity;
 import ru.lanvinia.argus.parent_part.additional_menu.AdditionalMenuFragment;
 import ru.lanvinia.argus.parent_part.cafeteria.view.CafeteriaMainFragment;
@@ -44,54 +43,17 @@ import ru.lanvinia.argus.parent_part.parent_control.view.RequestListFragment;
 import ru.lanvinia.argus.parent_part.shop.catalog.view.ShopMainFragment;
 import ru.lanvinia.argus.parent_part.shop.core.StoreSettings;
 import ru.lanvinia.argus.utils.Prefs;
-import standin.StandInServer;
 import standin.State;
 
 /** The main screen after login: menus, session refresh, children drawer, dialogs, logout. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MainScreenTest extends StandInTest {
 
     private static MainActivity signIn(String login, String password) {
         StoreSettings.cacheModel = null;
         MainActivity main = AppRun.login(login, password);
         assertTrue(AppRun.idleUntil(() -> AppRun.shown(main) instanceof MyChildrenMainFragment, 5000));
         return main;
-    }
-
-    /** Lays a list out so that its rows exist as views. */
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 4000);
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).length() > 0)
-            out.add(((TextView) v).getText().toString().trim());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
-    }
-
-    /** The row of a list (RecyclerView or ListView) that shows the text. */
-    private static View row(ViewGroup list, String text) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        throw new AssertionError("no row " + text);
     }
 
     /** Opens the "more" tab through the bottom menu. */

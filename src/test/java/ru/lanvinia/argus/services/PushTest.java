@@ -20,8 +20,6 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +33,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import ru.lanvinia.argus.AppRun;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.core.Config;
 import ru.lanvinia.argus.main_activity.MainActivity;
 import ru.lanvinia.argus.parent_part.models.FamilyMember;
@@ -43,24 +42,11 @@ import ru.lanvinia.argus.services.fcm.MyFirebaseInstanceIDService;
 import ru.lanvinia.argus.services.fcm.MyFirebaseMessagingService;
 import ru.lanvinia.argus.utils.Prefs;
 import standin.Push;
-import standin.StandInServer;
 import standin.State;
 
 /** Push: the token registered on the server; a server push shown and opened on the events section. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class PushTest extends StandInTest {
 
     @Test
     public void refreshedTokenIsStoredAndRegistered() throws Exception {

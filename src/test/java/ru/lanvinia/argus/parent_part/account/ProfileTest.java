@@ -18,8 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +29,7 @@ import java.util.List;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.activity.ActionCompleteActivity;
 import ru.lanvinia.argus.main_activity.MainActivity;
 import ru.lanvinia.argus.parent_part.account.views.ActivateStudentAccountFragment;
@@ -44,24 +43,11 @@ import ru.lanvinia.argus.parent_part.main_account.view.AccountMainFragment;
 import ru.lanvinia.argus.parent_part.main_account.view.ChildProfileFragment;
 import ru.lanvinia.argus.parent_part.main_settings.MainSettingsFragment;
 import ru.lanvinia.argus.utils.Prefs;
-import standin.StandInServer;
 import standin.State;
 
 /** Parent profile, child profile and language, each from the sign-in through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ProfileTest extends StandInTest {
 
     @Test
     public void parentChangesEmailByCodeAndPassword() {

@@ -9,37 +9,22 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.main_activity.MainActivity;
 import ru.lanvinia.argus.parent_part.activity.PurchaseByDayDetailActivity;
 import ru.lanvinia.argus.parent_part.cafeteria.view.CafeteriaFinancesPageFragment;
 import ru.lanvinia.argus.parent_part.cafeteria.view.CafeteriaPurchasesPageFragment;
 import ru.lanvinia.argus.parent_part.cafeteria.view.CafeteriaSubsidiesPageFragment;
-import standin.StandInServer;
 
 /** A parent's month views of the cafeteria: purchases with a day's detail, finances, subsidies. */
 @RunWith(RobolectricTestRunner.class)
-public class CafeteriaMonthTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-        CafeteriaOrderTest.server = server;
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class CafeteriaMonthTest extends StandInTest {
 
     /** Opens a tab, goes a month back (the seed's weekday rules fill every past month) and returns its texts. */
     private static String lastMonth(MainActivity main, int index, Class<?> page, String expect) {

@@ -19,8 +19,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +30,7 @@ import java.time.LocalDate;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.activity.ActionCompleteActivity;
 import ru.lanvinia.argus.main_activity.MainActivity;
 import ru.lanvinia.argus.parent_part.cafeteria.view.CafeteriaMainFragment;
@@ -39,23 +38,10 @@ import ru.lanvinia.argus.parent_part.cafeteria.view.CafeteriaMenuPageFragment;
 import ru.lanvinia.argus.parent_part.cafeteria.view.CafeteriaOrdersPageFragment;
 import standin.CafeteriaData;
 import standin.CafeteriaHandlers;
-import standin.StandInServer;
 
 /** Menu of a day and a student's orders: create, edit and cancel, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CafeteriaOrderTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class CafeteriaOrderTest extends StandInTest {
 
     /** Signs in and opens the cafeteria from the bottom menu; the menu page has loaded. */
     static MainActivity openCafeteria(String login) {
@@ -142,6 +128,12 @@ public class CafeteriaOrderTest {
             return;
         }
         throw new AssertionError("no order " + id);
+    }
+
+    static void deleteAll(java.io.File f) {
+        java.io.File[] inside = f.listFiles();
+        if (inside != null) for (java.io.File x : inside) deleteAll(x);
+        f.delete();
     }
 
     @Test
@@ -240,6 +232,8 @@ public class CafeteriaOrderTest {
         double money = server.state().student(101).money;
         int orders = server.state().cafeteria.orders.size();
         server.state().student(101).money = 10.0;
+        // and the half hour for which the app keeps the answers it had has passed
+        deleteAll(new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "offlineCache6"));
         try {
             click(main, R.id.bOrder);
             dialog().getActionButton(DialogAction.POSITIVE).performClick();

@@ -15,8 +15,6 @@ import android.widget.ExpandableListView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,30 +23,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.activity.ActionCompleteActivity;
 import ru.lanvinia.argus.main_activity.MainActivity;
 import ru.lanvinia.argus.parent_part.cafeteria.view.CafeteriaMainFragment;
 import ru.lanvinia.argus.parent_part.cafeteria_settings.view.CafeteriaSettingsDocsPage;
 import ru.lanvinia.argus.parent_part.cafeteria_settings.view.CafeteriaSettingsLimitPage;
 import standin.CafeteriaData;
-import standin.StandInServer;
 
 /** Cafeteria settings: the child's daily limit on and off, subsidy documents and their detail. */
 @RunWith(RobolectricTestRunner.class)
-public class CafeteriaSettingsTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-        CafeteriaOrderTest.server = server;
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class CafeteriaSettingsTest extends StandInTest {
 
     private static boolean completed() {
         return AppRun.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 8000)

@@ -26,8 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,28 +46,19 @@ import java.util.List;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.main_activity.MainActivity;
 import ru.lanvinia.argus.parent_part.diary.view.DiaryDayFragment;
 import standin.DiaryData;
-import standin.StandInServer;
 
 /** The diary tab: a day's lessons, moving between days, a disabled section, and homework solution files. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h3000dp")
-public class DiaryTest {
-    static StandInServer server;
+public class DiaryTest extends StandInTest {
     /** Monday of this week: a past (or today's) school day, so its marks are given. */
     static final LocalDate MONDAY = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
 
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void viewDayAndMoveBetweenDays() throws Exception {

@@ -20,8 +20,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.main_activity.MainActivity;
 import ru.lanvinia.argus.parent_part.events_section.view.ChildrenEventsPageFragment;
 import ru.lanvinia.argus.parent_part.events_section.view.EventMainFragment;
@@ -36,24 +35,11 @@ import ru.lanvinia.argus.parent_part.events_section.view.ParentEventsPageFragmen
 import ru.lanvinia.argus.parent_part.models.Event;
 import ru.lanvinia.argus.parent_part.my_children.view.MyChildrenMainFragment;
 import ru.lanvinia.argus.parent_part.passages_section.view.PassagesMainFragment;
-import standin.StandInServer;
 import standin.State;
 
 /** The events section: the child's feed in pages, read marks, read all, "to section"; the parent's own feed. */
 @RunWith(RobolectricTestRunner.class)
-public class EventsTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class EventsTest extends StandInTest {
 
     private static ListView feed(MainActivity main, Class<?> page) {
         for (Fragment f : AppRun.shown(main).getChildFragmentManager().getFragments())

@@ -20,8 +20,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,27 +31,15 @@ import java.util.List;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.main_activity.MainActivity;
 import ru.lanvinia.argus.parent_part.additional_menu.AdditionalMenuFragment;
 import ru.lanvinia.argus.parent_part.identifiers.view.IdentifierPageFragment;
 import ru.lanvinia.argus.parent_part.identifiers.view.MainIdentifiersFragment;
-import standin.StandInServer;
 
 /** Identifiers: one tab per type; block with a reason, unblock, hide blocked and withdrawn ones. */
 @RunWith(RobolectricTestRunner.class)
-public class IdentifiersTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class IdentifiersTest extends StandInTest {
 
     /** Signs in and opens the additional menu's row with this title. */
     public static MainActivity open(String login, String password, String title) {

@@ -11,8 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import org.joda.time.DateTime;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,29 +20,17 @@ import java.util.List;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.main_activity.MainActivity;
 import ru.lanvinia.argus.parent_part.cafeteria.view.CafeteriaMainFragment;
 import ru.lanvinia.argus.parent_part.my_children.models.Event;
 import ru.lanvinia.argus.parent_part.my_children.view.MyChildEventsPerDay;
 import ru.lanvinia.argus.parent_part.my_children.view.MyChildrenMainFragment;
 import ru.lanvinia.argus.parent_part.passages_section.view.PassagesMainFragment;
-import standin.StandInServer;
 
 /** The children page: a past school day's summary from the stand-in, and its rows opening the sections. */
 @RunWith(RobolectricTestRunner.class)
-public class MyChildrenTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MyChildrenTest extends StandInTest {
 
     /** The last Monday before today (1..7 days back): a past school day inside the pagers. */
     public static DateTime lastMonday() {

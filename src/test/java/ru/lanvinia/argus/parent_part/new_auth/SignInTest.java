@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.main_activity.MainActivity;
 import ru.lanvinia.argus.parent_part.models.User;
 import ru.lanvinia.argus.parent_part.new_auth.view.activate_account.ActivateFragment;
@@ -31,23 +30,10 @@ import ru.lanvinia.argus.parent_part.new_auth.view.change_login_and_password.New
 import ru.lanvinia.argus.utils.App;
 import ru.lanvinia.argus.utils.Prefs;
 import standin.State;
-import standin.StandInServer;
 
 /** Sign-in jobs from the app's start: login, agreement, activation, restore, forced changes. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-
-    public static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SignInTest extends StandInTest {
 
     // ---- steps through the app's own screens (shared with the registration test) ----
 

@@ -15,37 +15,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.main_activity.MainActivity;
 import ru.lanvinia.argus.parent_part.new_tariffs.view.MainTariffsFragment;
 import ru.lanvinia.argus.parent_part.new_tariffs.view.MyTariffFragment;
 import ru.lanvinia.argus.parent_part.new_tariffs.view.SectionTariffMainFragment;
-import standin.StandInServer;
 import standin.State;
 import standin.TariffData;
 
 /** My tariff: a subscription period, pause, resume, disconnect; paying a tariff and informing modes. */
 @RunWith(RobolectricTestRunner.class)
-public class MyTariffTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MyTariffTest extends StandInTest {
 
     static TariffData.Connection connection(String service) {
         return server.state().tariffs.connection(1, 101, service);

@@ -12,8 +12,6 @@ import android.widget.ExpandableListView;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.joda.time.DateTime;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,24 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Locale;
 
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.main_activity.MainActivity;
-import standin.StandInServer;
 
 /** Parent finances: a month's payments and expenses by day, the previous month, the month picker. */
 @RunWith(RobolectricTestRunner.class)
-public class ParentFinancesTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ParentFinancesTest extends StandInTest {
 
     @Test
     public void monthShowsDaysAndPickerChangesMonth() {

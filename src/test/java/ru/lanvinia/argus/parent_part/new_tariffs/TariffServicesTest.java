@@ -12,8 +12,6 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,31 +19,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.main_activity.MainActivity;
 import ru.lanvinia.argus.parent_part.new_tariffs.view.AvailableTariffsFragment;
 import ru.lanvinia.argus.parent_part.new_tariffs.view.ExternalTariffDescriptionActivity;
 import ru.lanvinia.argus.parent_part.new_tariffs.view.MyTariffFragment;
 import ru.lanvinia.argus.parent_part.new_tariffs.view.MainTariffsFragment;
-import standin.StandInServer;
 import standin.State;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** The tariffs section: the service list, a service's two pages, an externally managed tariff. */
 @RunWith(RobolectricTestRunner.class)
-public class TariffServicesTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class TariffServicesTest extends StandInTest {
 
     @Test
     public void serviceListShowsChildServicesAndExternalDiary() {

@@ -12,35 +12,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.parent_part.new_tariffs.view.AvailableTariffsFragment;
 import ru.lanvinia.argus.parent_part.new_tariffs.view.MainTariffsFragment;
 import ru.lanvinia.argus.parent_part.new_tariffs.view.MyTariffFragment;
-import standin.StandInServer;
 import standin.State;
 import standin.TariffData;
 
 /** Switching to an available tariff with its informing modes; paying without enough money. */
 @RunWith(RobolectricTestRunner.class)
-public class TariffSwitchTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class TariffSwitchTest extends StandInTest {
 
     @Test
     public void switchesToOneTimeTariffWithChosenInformingMode() {

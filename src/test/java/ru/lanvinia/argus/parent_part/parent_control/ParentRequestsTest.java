@@ -4,6 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.lanvinia.argus.AppRun.layout;
+import static ru.lanvinia.argus.AppRun.row;
+import static ru.lanvinia.argus.AppRun.texts;
 
 import android.Manifest;
 import android.app.Activity;
@@ -17,8 +20,6 @@ import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +28,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +41,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.main_activity.MainActivity;
 import ru.lanvinia.argus.parent_part.additional_menu.AdditionalMenuFragment;
 import ru.lanvinia.argus.parent_part.my_children.view.MyChildrenMainFragment;
@@ -56,24 +55,11 @@ import ru.lanvinia.argus.parent_part.parent_control.view.RequestListFragment;
 import ru.lanvinia.argus.parent_part.parent_control.view.ViewParentRequestActivity;
 import ru.lanvinia.argus.utils.Prefs;
 import standin.RequestData;
-import standin.StandInServer;
 import standin.State;
 
 /** Parent requests: the paged list, a new request with a file, one request's screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ParentRequestsTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ParentRequestsTest extends StandInTest {
 
     /** Signs in as the seed parent and opens the requests from the "more" menu; the first page has come. */
     private static RecyclerView openRequests(MainActivity[] mainOut) {
@@ -88,27 +74,6 @@ public class ParentRequestsTest {
         RecyclerView list = AppRun.shown(main).getView().findViewById(R.id.list);
         assertTrue(AppRun.idleUntil(() -> list.getAdapter().getItemCount() > 0, 5000));
         return list;
-    }
-
-    private static void layout(View v, int height) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, height);
-    }
-
-    private static View row(ViewGroup list, String text) {
-        layout(list, 4000);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        throw new AssertionError("no row " + text);
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
     }
 
     /** The document picker's provider (another app on a device): serves the file that a Uri names. */

@@ -15,36 +15,22 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.joda.time.DateTime;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.main_activity.MainActivity;
 import ru.lanvinia.argus.parent_part.my_children.MyChildrenTest;
 import ru.lanvinia.argus.parent_part.new_tariffs.view.SectionTariffMainFragment;
 import ru.lanvinia.argus.parent_part.passages_section.view.PassagesMainFragment;
 import ru.lanvinia.argus.parent_part.passages_section.view.PassagesPerDayFragment;
-import standin.StandInServer;
 
 /** The passages section: a day's entries and exits; today's page of a child whose service is off. */
 @RunWith(RobolectricTestRunner.class)
-public class PassagesTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class PassagesTest extends StandInTest {
 
     private static View page(MainActivity main, DateTime day) {
         View[] found = new View[1];

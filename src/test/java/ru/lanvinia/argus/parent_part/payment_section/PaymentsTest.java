@@ -19,9 +19,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,30 +37,18 @@ import java.util.regex.Pattern;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.activity.ActionCompleteActivity;
 import ru.lanvinia.argus.main_activity.MainActivity;
 import ru.lanvinia.argus.parent_part.additional_menu.AdditionalMenuFragment;
 import ru.lanvinia.argus.parent_part.payment_section.main.view.MainPaymentFragment;
 import ru.lanvinia.argus.parent_part.payment_section.pay_process.view.FirstPayFragment;
 import ru.lanvinia.argus.parent_part.payment_section.pay_process.view.PickPaymentTypeFragment;
-import standin.StandInServer;
 import standin.State;
 
 /** Payments: topping up a balance by card through the payment page, transfers between balances. */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentsTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class PaymentsTest extends StandInTest {
 
     @Before
     public void startCoil() {

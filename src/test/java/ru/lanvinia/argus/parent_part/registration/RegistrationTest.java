@@ -7,35 +7,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.parent_part.new_auth.SignInTest;
 import ru.lanvinia.argus.parent_part.new_auth.view.activate_account.ActivateFragment;
 import ru.lanvinia.argus.parent_part.new_auth.view.change_login_and_password.EnterCodeFragment;
 import ru.lanvinia.argus.parent_part.registration.view.RegistrationFragment;
 import ru.lanvinia.argus.parent_part.registration.view.UserExistFragment;
 import standin.State;
-import standin.StandInServer;
 
 /** Registering a new parent from the login screen, and an existing login. */
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationTest {
-
-    @BeforeClass
-    public static void startServer() {
-        SignInTest.server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SignInTest.server.stop();
-    }
+public class RegistrationTest extends StandInTest {
 
     private static Activity fillForm(String login) {
         Activity a = SignInTest.launchAndClick(R.id.registrationLabel);
@@ -53,7 +41,7 @@ public class RegistrationTest {
     public void registerNewParent() {
         Activity a = fillForm("79990001122");
         SignInTest.await(a, ActivateFragment.class);
-        State.Account account = SignInTest.server.state().account("79990001122");
+        State.Account account = server.state().account("79990001122");
         assertEquals("Новикова Ольга", account.name);
         assertNull(account.password);
         SignInTest.click(a, R.id.buttonGetCode);
@@ -66,9 +54,9 @@ public class RegistrationTest {
 
     @Test
     public void existingLoginOpensUserExist() {
-        int accounts = SignInTest.server.state().accounts.size();
+        int accounts = server.state().accounts.size();
         Activity a = fillForm("mama@example.org");
         SignInTest.await(a, UserExistFragment.class);
-        assertEquals(accounts, SignInTest.server.state().accounts.size());
+        assertEquals(accounts, server.state().accounts.size());
     }
 }

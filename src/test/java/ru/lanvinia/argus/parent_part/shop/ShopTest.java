@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.lanvinia.argus.AppRun.layout;
+import static ru.lanvinia.argus.AppRun.row;
+import static ru.lanvinia.argus.AppRun.texts;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +23,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +34,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
@@ -41,6 +41,7 @@ import java.util.regex.Pattern;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.main_activity.MainActivity;
 import ru.lanvinia.argus.parent_part.additional_menu.AdditionalMenuFragment;
 import ru.lanvinia.argus.parent_part.my_children.view.MyChildrenMainFragment;
@@ -56,27 +57,17 @@ import ru.lanvinia.argus.parent_part.shop.products.view.ProductDetailFragment;
 import ru.lanvinia.argus.parent_part.shop.products.view.ProductSpecsFragment;
 import ru.lanvinia.argus.parent_part.shop.products.view.ProductsFragment;
 import standin.ShopData;
-import standin.StandInServer;
 import standin.State;
 
 /** The shop, from the additional menu: catalog, products, cart, checkout, orders, payment. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopTest {
+public class ShopTest extends StandInTest {
 
     private static final String LOGIN = "79001112233";
-    private static StandInServer server;
     private State.Account account;
     private MainActivity main;
 
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void signIn() {
@@ -149,34 +140,6 @@ public class ShopTest {
     private <T extends Fragment> T await(Class<T> type) {
         assertTrue("no " + type.getSimpleName(), AppRun.idleUntil(() -> type.isInstance(AppRun.shown(main)), 5000));
         return (T) AppRun.shown(main);
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 6000);
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).length() > 0)
-            out.add(((TextView) v).getText().toString().trim());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
-    }
-
-    /** Waits for the row of a list that shows the text. */
-    private static View row(View list, String text) {
-        View[] found = new View[1];
-        AppRun.idleUntil(() -> {
-            layout(list);
-            for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++)
-                if (texts(((ViewGroup) list).getChildAt(i)).contains(text)) found[0] = ((ViewGroup) list).getChildAt(i);
-            return found[0] != null;
-        }, 5000);
-        if (found[0] == null) throw new AssertionError("no row " + text + " in " + texts(list));
-        return found[0];
     }
 
     private static boolean waitFor(Supplier<Boolean> condition) {

@@ -23,8 +23,6 @@ import com.zenravel.libesmartvirtualcard.external.CardMode;
 import com.zenravel.libesmartvirtualcard.external.Group;
 import com.zenravel.libesmartvirtualcard.external.LibEsmartVirtualCard;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
+import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.main_activity.MainActivity;
 import ru.lanvinia.argus.parent_part.identifiers.IdentifiersTest;
 import ru.lanvinia.argus.parent_part.identifiers.view.MainIdentifiersFragment;
@@ -44,23 +43,10 @@ import ru.lanvinia.argus.utils.OtherUtil;
 import ru.lanvinia.argus.utils.Prefs;
 import ru.lanvinia.argus.utils.esmart.ESmart;
 import standin.IdentifierHandlers.Device;
-import standin.StandInServer;
 
 /** Virtual cards: the parent orders one for a child's phone; the student starts using theirs. */
 @RunWith(RobolectricTestRunner.class)
-public class VirtualCardsTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class VirtualCardsTest extends StandInTest {
 
     private static boolean shows(View v, String text) {
         IdentifiersTest.layout(v.getRootView());

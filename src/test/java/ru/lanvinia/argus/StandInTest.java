@@ -1,0 +1,22 @@
+package ru.lanvinia.argus;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
+import standin.StandInServer;
+
+/** A test class that runs the app against the stand-in server: started before its tests, stopped after. */
+public abstract class StandInTest {
+
+    public static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+}
