@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;

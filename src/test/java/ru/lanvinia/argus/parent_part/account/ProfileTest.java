@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ru.lanvinia.argus.AppRun;
@@ -83,9 +85,11 @@ public class ProfileTest extends StandInTest {
     @Test
     public void mandatoryEmailIsSetAndSeenByMainScreen() {
         MainActivity main = AppRun.login("79007778899", "Parol123");
-        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 10000));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        // the e-mail request, whichever other dialog (a progress, the banner) shows after it
+        String needEmail = main.getString(R.string.need_email);
+        assertTrue(AppRun.idleUntil(() -> dialogs(needEmail).stream().anyMatch(Dialog::isShowing), 10000));
+        dialogs(needEmail).stream().filter(Dialog::isShowing).findFirst().get().getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(AppRun.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         ChangeMailActivity mail = (ChangeMailActivity) AppRun.next();
         AppRun.idleUntil(() -> mail.getSupportFragmentManager().findFragmentById(R.id.content) != null, 5000);
@@ -96,10 +100,10 @@ public class ProfileTest extends StandInTest {
         assertTrue(AppRun.texts(mail).contains("volkov@example.org"));
         mail.onBackPressed();
         assertTrue(mail.isFinishing());
-        int shown = ShadowDialog.getShownDialogs().size();
+        int shown = dialogs(needEmail).size();
         shadowOf(main).receiveResult(request, shadowOf(mail).getResultCode(), shadowOf(mail).getResultIntent());
         AppRun.idleUntil(() -> false, 500);
-        assertEquals("no new e-mail request", shown, ShadowDialog.getShownDialogs().size());
+        assertEquals("no new e-mail request", shown, dialogs(needEmail).size());
         assertEquals(MainActivity.CHANGE_EMAIL_REQUEST_CODE, shadowOf(mail).getResultIntent().getIntExtra("code", 0));
         assertEquals("volkov@example.org", account("79007778899").mail);
     }
@@ -189,6 +193,15 @@ public class ProfileTest extends StandInTest {
 
     private static State.Account account(String login) {
         return server.state().account(login);
+    }
+
+    /** The dialogs shown so far whose text is that. */
+    private static List<MaterialDialog> dialogs(String content) {
+        List<MaterialDialog> out = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof MaterialDialog && ((MaterialDialog) d).getContentView() != null
+                    && content.contentEquals(((MaterialDialog) d).getContentView().getText())) out.add((MaterialDialog) d);
+        return out;
     }
 
     private static Activity startedNext() {

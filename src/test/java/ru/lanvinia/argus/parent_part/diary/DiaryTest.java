@@ -58,8 +58,6 @@ public class DiaryTest extends StandInTest {
     /** Monday of this week: a past (or today's) school day, so its marks are given. */
     static final LocalDate MONDAY = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
 
-
-
     @Test
     public void viewDayAndMoveBetweenDays() throws Exception {
         MainActivity main = openDiaryAt(MONDAY);

@@ -67,8 +67,6 @@ public class ShopTest extends StandInTest {
     private State.Account account;
     private MainActivity main;
 
-
-
     @Before
     public void signIn() {
         account = server.state().account(LOGIN);
@@ -134,6 +132,13 @@ public class ShopTest extends StandInTest {
         row(AppRun.shown(main).getView().findViewById(R.id.list), "Магазин").performClick();
         assertTrue(AppRun.idleUntil(() -> AppRun.shown(main) instanceof ShopMainFragment, 5000));
         return (ShopMainFragment) AppRun.shown(main);
+    }
+
+    /** Waits for the shop's own cart (the menu's count can come first) and opens the cart screen. */
+    private CartFragment openCart(ShopMainFragment shop, int count) {
+        assertTrue(waitFor(() -> Cart.Companion.getCachedCart() != null && Cart.Companion.getCachedProductCount() == count));
+        shop.getView().findViewById(R.id.ivBasket).performClick();
+        return await(CartFragment.class);
     }
 
     @SuppressWarnings("unchecked")
@@ -220,9 +225,7 @@ public class ShopTest extends StandInTest {
     public void cartChangeRemoveAndClear() {
         ShopData.Cart cart = savedCart(101, 1, 102, 2, 104, 1);
         ShopMainFragment shop = openShop();
-        assertTrue(waitFor(() -> Cart.Companion.getCachedProductCount() == 4));
-        shop.getView().findViewById(R.id.ivBasket).performClick();
-        CartFragment cartScreen = await(CartFragment.class);
+        CartFragment cartScreen = openCart(shop, 4);
         View list = cartScreen.getView().findViewById(R.id.list);
         // rows sorted by name
         assertEquals("Рубашка белая", texts(((ViewGroup) list).getChildAt(0)).get(0));
@@ -243,9 +246,7 @@ public class ShopTest extends StandInTest {
     public void checkoutCreatesOrder() {
         ShopData.Cart cart = savedCart(103, 1, 101, 2);
         ShopMainFragment shop = openShop();
-        assertTrue(waitFor(() -> Cart.Companion.getCachedProductCount() == 3));
-        shop.getView().findViewById(R.id.ivBasket).performClick();
-        await(CartFragment.class).getView().findViewById(R.id.bCompleteOrder).performClick();
+        openCart(shop, 3).getView().findViewById(R.id.bCompleteOrder).performClick();
         CheckoutOrderFragment checkout = await(CheckoutOrderFragment.class);
         View v = checkout.getView();
         assertEquals("+7 900 111 2233", ((TextView) v.findViewById(R.id.tfPhone)).getText().toString());
@@ -272,9 +273,7 @@ public class ShopTest extends StandInTest {
     public void checkoutWithoutEmailShowsErrorAndMakesNoOrder() {
         savedCart(102, 1);
         ShopMainFragment shop = openShop();
-        assertTrue(waitFor(() -> Cart.Companion.getCachedProductCount() == 1));
-        shop.getView().findViewById(R.id.ivBasket).performClick();
-        await(CartFragment.class).getView().findViewById(R.id.bCompleteOrder).performClick();
+        openCart(shop, 1).getView().findViewById(R.id.bCompleteOrder).performClick();
         View v = await(CheckoutOrderFragment.class).getView();
         ((TextView) v.findViewById(R.id.tfEmail)).setText("");
         row(v.findViewById(R.id.listShipping), "Самовывоз").performClick();

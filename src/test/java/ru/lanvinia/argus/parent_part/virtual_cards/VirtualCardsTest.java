@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
 import ru.lanvinia.argus.StandInTest;
