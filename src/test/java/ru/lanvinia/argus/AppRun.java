@@ -3,6 +3,7 @@ package ru.lanvinia.argus;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,8 +14,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,6 +133,19 @@ public final class AppRun {
             return found[0] != null;
         }, 5000);
         if (found[0] == null) throw new AssertionError("no row " + text + " in " + texts(list));
+        return found[0];
+    }
+
+    /** Waits for the showing dialog that shows the text, whichever other dialog (a progress) shows after it. */
+    public static MaterialDialog dialog(String text) {
+        MaterialDialog[] found = new MaterialDialog[1];
+        idleUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d instanceof MaterialDialog && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text))
+                    found[0] = (MaterialDialog) d;
+            return found[0] != null;
+        }, 10000);
+        if (found[0] == null) throw new AssertionError("no dialog " + text);
         return found[0];
     }
 

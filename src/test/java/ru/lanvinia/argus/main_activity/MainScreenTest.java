@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -61,11 +60,6 @@ public class MainScreenTest extends StandInTest {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.menu_add_items);
         assertTrue(AppRun.idleUntil(() -> AppRun.shown(main) instanceof AdditionalMenuFragment, 5000));
         return AppRun.shown(main).getView().findViewById(R.id.list);
-    }
-
-    private static MaterialDialog dialog() {
-        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Counts and drops the activities the app started; returns how many were the login screen. */
@@ -165,15 +159,14 @@ public class MainScreenTest extends StandInTest {
     public void offerDeclineLogsOutAcceptIsStored() {
         State.Account mama = server.state().account("mama@example.org");
         MainActivity main = signIn("mama@example.org", "Parol123");
-        MaterialDialog d = dialog();
-        assertTrue(texts(d.getCustomView()).contains("Изменён порядок оплаты услуг"));
+        MaterialDialog d = AppRun.dialog("Изменён порядок оплаты услуг");
         d.getActionButton(DialogAction.NEGATIVE).performClick();
         assertTrue(AppRun.idleUntil(main::isFinishing, 5000));
         assertEquals(1, loginScreensStarted());
         assertFalse(mama.acceptedOffers.contains(2));
 
         signIn("mama@example.org", "Parol123");
-        MaterialDialog d2 = dialog();
+        MaterialDialog d2 = AppRun.dialog("Изменён порядок оплаты услуг");
         d2.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue("unchecked box keeps the dialog", d2.isShowing());
         d2.getCustomView().findViewById(R.id.checkbox).performClick();
@@ -185,8 +178,7 @@ public class MainScreenTest extends StandInTest {
     @Test
     public void missingMailAsksForIt() {
         MainActivity main = signIn("79007778899", "Parol123");
-        MaterialDialog d = dialog();
-        assertTrue(texts(d.getView()).contains(main.getString(R.string.need_email)));
+        MaterialDialog d = AppRun.dialog(main.getString(R.string.need_email));
         loginScreensStarted();
         d.getActionButton(DialogAction.POSITIVE).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -199,9 +191,8 @@ public class MainScreenTest extends StandInTest {
         server.state().settings.latest_version_code = 87;
         try {
             signIn("79001112233", "Parol123");
-            MaterialDialog d = dialog();
+            MaterialDialog d = AppRun.dialog("Новая версия: исправления ошибок");
             assertEquals("Новая версия", d.getTitleView().getText().toString());
-            assertTrue(texts(d.getCustomView()).contains("Новая версия: исправления ошибок"));
         } finally {
             server.state().settings.latest_version_code = 86;
         }
@@ -225,7 +216,7 @@ public class MainScreenTest extends StandInTest {
         assertTrue(AppRun.idleUntil(() -> a.pushTokens.containsKey("push-token-1"), 5000));
         loginScreensStarted();
         row(openMore(main), "Выход").performClick();
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.dialog(main.getString(R.string.exit_from_account)).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(AppRun.idleUntil(() -> !a.pushTokens.containsKey("push-token-1"), 5000));
         assertEquals(1, loginScreensStarted());
         assertTrue(main.isFinishing());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -85,10 +84,8 @@ public class ProfileTest extends StandInTest {
     @Test
     public void mandatoryEmailIsSetAndSeenByMainScreen() {
         MainActivity main = AppRun.login("79007778899", "Parol123");
-        // the e-mail request, whichever other dialog (a progress, the banner) shows after it
         String needEmail = main.getString(R.string.need_email);
-        assertTrue(AppRun.idleUntil(() -> dialogs(needEmail).stream().anyMatch(Dialog::isShowing), 10000));
-        dialogs(needEmail).stream().filter(Dialog::isShowing).findFirst().get().getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.dialog(needEmail).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(AppRun.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         ChangeMailActivity mail = (ChangeMailActivity) AppRun.next();
@@ -100,10 +97,10 @@ public class ProfileTest extends StandInTest {
         assertTrue(AppRun.texts(mail).contains("volkov@example.org"));
         mail.onBackPressed();
         assertTrue(mail.isFinishing());
-        int shown = dialogs(needEmail).size();
+        long shown = emailRequests(needEmail);
         shadowOf(main).receiveResult(request, shadowOf(mail).getResultCode(), shadowOf(mail).getResultIntent());
         AppRun.idleUntil(() -> false, 500);
-        assertEquals("no new e-mail request", shown, dialogs(needEmail).size());
+        assertEquals("no new e-mail request", shown, emailRequests(needEmail));
         assertEquals(MainActivity.CHANGE_EMAIL_REQUEST_CODE, shadowOf(mail).getResultIntent().getIntExtra("code", 0));
         assertEquals("volkov@example.org", account("79007778899").mail);
     }
@@ -195,13 +192,9 @@ public class ProfileTest extends StandInTest {
         return server.state().account(login);
     }
 
-    /** The dialogs shown so far whose text is that. */
-    private static List<MaterialDialog> dialogs(String content) {
-        List<MaterialDialog> out = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            if (d instanceof MaterialDialog && ((MaterialDialog) d).getContentView() != null
-                    && content.contentEquals(((MaterialDialog) d).getContentView().getText())) out.add((MaterialDialog) d);
-        return out;
+    /** How many of the dialogs shown so far ask for the e-mail. */
+    private static long emailRequests(String needEmail) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> AppRun.texts(d.getWindow().getDecorView()).contains(needEmail)).count();
     }
 
     private static Activity startedNext() {

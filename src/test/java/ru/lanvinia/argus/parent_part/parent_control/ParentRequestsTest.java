@@ -214,10 +214,7 @@ public class ParentRequestsTest extends StandInTest {
         main.findViewById(R.id.tvUploadFile).performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 Documents.picked(exe));
-        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 3000));
-        assertEquals("Нельзя прикрепить файл с расширением .exe",
-                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        AppRun.dialog("Нельзя прикрепить файл с расширением .exe");
 
         AppRun.type(main, R.id.etTheme, "Тема");
         AppRun.type(main, R.id.editTextMessage, "Текст");

@@ -116,7 +116,7 @@ public class VirtualCardsTest extends StandInTest {
         assertTrue(Group.buildInstanceFromCursor(c).isEnabled());
         c.close();
         assertEquals(CardMode.TOUCH_AS_CARD, LibEsmartVirtualCard.getCardMode());
-        assertEquals("Виртуальная карта готова", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        AppRun.dialog("Виртуальная карта готова");
         assertEquals(View.GONE, main.findViewById(R.id.layoutStartUse).getVisibility());
     }
 }
