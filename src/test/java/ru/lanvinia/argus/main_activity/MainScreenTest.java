@@ -55,6 +55,16 @@ public class MainScreenTest extends StandInTest {
         return main;
     }
 
+    /**
+     * The e-mail request. Whether it needs one comes with the main screen's own sign-in, which may
+     * come back after the first check; every section the parent opens checks again.
+     */
+    public static MaterialDialog emailRequest(MainActivity main) {
+        assertTrue(AppRun.idleUntil(() -> Prefs.getString(main, "authData") != null, 5000));
+        openMore(main);
+        return AppRun.dialog(main.getString(R.string.need_email));
+    }
+
     /** Opens the "more" tab through the bottom menu. */
     private static RecyclerView openMore(MainActivity main) {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.menu_add_items);
@@ -124,6 +134,8 @@ public class MainScreenTest extends StandInTest {
     @Test
     public void passwordChangedElsewhereLogsOutOnce() {
         MainActivity main = signIn("79001112233", "Parol123");
+        // the main screen's own sign-in at its start has come back
+        assertTrue(AppRun.idleUntil(() -> Prefs.getString(main, "authData") != null, 5000));
         loginScreensStarted();
         server.state().account("79001112233").password = "Drugoy123";
         try {
@@ -178,7 +190,7 @@ public class MainScreenTest extends StandInTest {
     @Test
     public void missingMailAsksForIt() {
         MainActivity main = signIn("79007778899", "Parol123");
-        MaterialDialog d = AppRun.dialog(main.getString(R.string.need_email));
+        MaterialDialog d = emailRequest(main);
         loginScreensStarted();
         d.getActionButton(DialogAction.POSITIVE).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

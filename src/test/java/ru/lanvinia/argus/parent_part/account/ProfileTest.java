@@ -33,6 +33,7 @@ import ru.lanvinia.argus.R;
 import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.activity.ActionCompleteActivity;
 import ru.lanvinia.argus.main_activity.MainActivity;
+import ru.lanvinia.argus.main_activity.MainScreenTest;
 import ru.lanvinia.argus.parent_part.account.views.ActivateStudentAccountFragment;
 import ru.lanvinia.argus.parent_part.account.views.EnterCodeStudentAccountFragment;
 import ru.lanvinia.argus.parent_part.account_detail.view.ChangeLogEmailFragment;
@@ -85,7 +86,7 @@ public class ProfileTest extends StandInTest {
     public void mandatoryEmailIsSetAndSeenByMainScreen() {
         MainActivity main = AppRun.login("79007778899", "Parol123");
         String needEmail = main.getString(R.string.need_email);
-        AppRun.dialog(needEmail).getActionButton(DialogAction.POSITIVE).performClick();
+        MainScreenTest.emailRequest(main).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(AppRun.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         ChangeMailActivity mail = (ChangeMailActivity) AppRun.next();
