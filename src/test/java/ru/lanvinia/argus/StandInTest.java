@@ -1,5 +1,6 @@
 package ru.lanvinia.argus;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
@@ -13,6 +14,12 @@ public abstract class StandInTest {
     @BeforeClass
     public static void startServer() {
         server = StandInServer.start();
+    }
+
+    /** Lets the screens' answers still on their way land while the app is there, not in the next test's start. */
+    @After
+    public void settle() {
+        AppRun.idleUntil(() -> false, 1000);
     }
 
     @AfterClass

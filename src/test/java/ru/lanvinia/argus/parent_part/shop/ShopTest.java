@@ -22,7 +22,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,12 +77,6 @@ public class ShopTest extends StandInTest {
         main = AppRun.login(LOGIN, "Parol123");
         assertTrue(AppRun.idleUntil(() -> AppRun.shown(main) instanceof MyChildrenMainFragment, 5000));
         assertTrue(AppRun.idleUntil(() -> StoreSettings.cacheModel != null, 5000));
-    }
-
-    @After
-    public void settle() {
-        // lets the screens' background calls finish before the next test's activity
-        AppRun.idleUntil(() -> false, 1000);
     }
 
     /** A saved cart of the account with these variants and quantities. */
