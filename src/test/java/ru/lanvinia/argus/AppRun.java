@@ -123,6 +123,19 @@ public final class AppRun {
         return out;
     }
 
+    /** The shown text view under root whose text contains this, or null. */
+    public static TextView find(View root, String text) {
+        if (!root.isShown()) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
     /** Waits for the row of a list (RecyclerView or ListView) that shows the text. */
     public static View row(View list, String text) {
         View[] found = new View[1];

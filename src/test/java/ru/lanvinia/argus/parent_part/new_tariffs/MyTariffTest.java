@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static ru.lanvinia.argus.parent_part.new_tariffs.TariffsRun.find;
+import static ru.lanvinia.argus.AppRun.find;
 import static ru.lanvinia.argus.parent_part.new_tariffs.TariffsRun.page;
 import static ru.lanvinia.argus.parent_part.new_tariffs.TariffsRun.press;
 

@@ -3,7 +3,7 @@ package ru.lanvinia.argus.parent_part.new_tariffs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static ru.lanvinia.argus.parent_part.new_tariffs.TariffsRun.find;
+import static ru.lanvinia.argus.AppRun.find;
 import static ru.lanvinia.argus.parent_part.new_tariffs.TariffsRun.waitText;
 
 import android.view.View;

@@ -2,7 +2,7 @@ package ru.lanvinia.argus.parent_part.new_tariffs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static ru.lanvinia.argus.parent_part.new_tariffs.TariffsRun.find;
+import static ru.lanvinia.argus.AppRun.find;
 import static ru.lanvinia.argus.parent_part.new_tariffs.TariffsRun.page;
 import static ru.lanvinia.argus.parent_part.new_tariffs.TariffsRun.press;
 

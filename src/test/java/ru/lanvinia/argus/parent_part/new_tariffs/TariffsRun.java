@@ -2,6 +2,7 @@ package ru.lanvinia.argus.parent_part.new_tariffs;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.lanvinia.argus.AppRun.find;
 
 import android.app.Dialog;
 import android.widget.ListView;
@@ -100,19 +101,6 @@ final class TariffsRun {
             layout(root);
             return find(root, text) != null;
         }, 10000);
-    }
-
-    /** The shown text view under root whose text contains this, or null. */
-    static TextView find(View root, String text) {
-        if (!root.isShown()) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     static List<String> texts(View root) {
