@@ -171,6 +171,8 @@ public class CafeteriaOrderTest extends StandInTest {
 
     @Test
     public void studentOrdersEditsAndCancels() {
+        // the school's day limit (300) is not this test's subject: after 12:30 the seed's purchases leave too little
+        server.state().cafeteria.settings.get("101").schoolDailyLimit = 1000;
         MainActivity main = openCafeteria("79011112233");
         CafeteriaData c = server.state().cafeteria;
         double before = CafeteriaHandlers.available(c, server.state().student(101), LocalDate.now());
