@@ -206,8 +206,12 @@ public class State {
         return m;
     }
 
+    /** The account whose login is this, else the one whose phone or e-mail is (the app signs in by any of them). */
     public Account account(String login) {
-        for (Account a : accounts) if (!key(login).isEmpty() && key(a.login).equals(key(login))) return a;
+        String k = key(login);
+        if (k.isEmpty()) return null;
+        for (Account a : accounts) if (key(a.login).equals(k)) return a;
+        for (Account a : accounts) if (key(a.phone).equals(k) || key(a.mail).equals(k)) return a;
         return null;
     }
 

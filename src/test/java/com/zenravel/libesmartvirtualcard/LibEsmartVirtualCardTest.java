@@ -180,6 +180,7 @@ public class LibEsmartVirtualCardTest {
 
         assertEquals("6D00", apdu("00CA0000"));
         assertEquals("6E00", apdu("80CA0000"));
+        assertEquals("6D00", apdu("A0CA0000"));
     }
 
     @Test

@@ -77,7 +77,7 @@ import ru.lanvinia.argus.utils.esmart.ESmart;
 @Config(shadows = EngineServiceTest.RecordingGattServer.class)
 public class EngineServiceTest {
     private static final String CARD = "12AB34CD";
-    private static final String GROUP = "41524755530000000001";
+    private static final String GROUP = "41524755530000000000";
     private static final String WRITE = "66F3DF49-237D-40C9-9917-6FDFDF7EECCD";
 
     /** The Bluetooth stack's side: accepts responses and records what the server notifies. */
@@ -202,6 +202,10 @@ public class EngineServiceTest {
         events.clear();
         assertEquals("AF", write("9000010A"));
         assertTrue(await(IntentActions.BLE_SERVICE_EVENT, i -> i.hasExtra("EXTRA_USER_ID_SENT")).getBooleanExtra("EXTRA_USER_ID_SENT", false));
+        // a reader that names the group by its 5 bytes (0x89, auto-connect flag) gets the user id
+        events.clear();
+        write("89C4" + "010203" + "00" + GROUP.substring(0, 10) + "0A0B0C" + "02");
+        assertEquals(GROUP, await(IntentActions.BLE_SERVICE_EVENT, i -> i.getBooleanExtra("EXTRA_USER_ID_SENT", false)).getStringExtra("EXTRA_GROUP_ID"));
         // a reader of an unknown group: roaming, status request with the zone header
         assertEquals("AF", write("89C4" + "010203" + "00" + "0102030405" + "0A0B0C" + "01").substring(0, 2));
     }

@@ -81,7 +81,7 @@ public class MainScreenTest extends StandInTest {
         return n;
     }
 
-    private static void resume(Activity a) {
+    public static void resume(Activity a) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
     }

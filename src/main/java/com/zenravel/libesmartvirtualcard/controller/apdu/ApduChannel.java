@@ -29,8 +29,12 @@ public class ApduChannel extends HostApduService {
         byte[] commandData = Arrays.copyOfRange(apdu, 2, apdu.length);
         try {
             if (com.zenravel.libesmartvirtualcard.controller.apdu.command2.CommandFactory.isValidCla(cla)) {
-                com.zenravel.libesmartvirtualcard.controller.apdu.command2.ApduCommand command =
-                        com.zenravel.libesmartvirtualcard.controller.apdu.command2.CommandFactory.create(this, ins, commandData);
+                com.zenravel.libesmartvirtualcard.controller.apdu.command2.ApduCommand command;
+                try {
+                    command = com.zenravel.libesmartvirtualcard.controller.apdu.command2.CommandFactory.create(this, ins, commandData);
+                } catch (RuntimeException unknown) {
+                    throw new UnsupportedInsException(ins);
+                }
                 command.prepare();
                 command.execute();
                 byte[] response = command.getResponse();

@@ -28,7 +28,8 @@ public class ESmart {
 
     // The school readers' group settings (list import, exchange version 2.0).
     private static final String EXCHANGE_VERSION = "2.0";
-    private static final String GROUP_ID = "41524755530000000001";
+    // the group's 5 bytes padded with zeros, as the library pads the group id of a reader's 0x89 message
+    private static final String GROUP_ID = "41524755530000000000";
     private static final String GROUP_NAME = "Argus";
     private static final String KEY_VERSION = "000001";
     private static final int DEFAULT_TAP_AREA = 0xF0;

@@ -34,6 +34,7 @@ import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.activity.ActionCompleteActivity;
 import ru.lanvinia.argus.main_activity.MainActivity;
 import ru.lanvinia.argus.main_activity.MainScreenTest;
+import ru.lanvinia.argus.parent_part.models.FamilyMember;
 import ru.lanvinia.argus.parent_part.account.views.ActivateStudentAccountFragment;
 import ru.lanvinia.argus.parent_part.account.views.EnterCodeStudentAccountFragment;
 import ru.lanvinia.argus.parent_part.account_detail.view.ChangeLogEmailFragment;
@@ -67,6 +68,10 @@ public class ProfileTest extends StandInTest {
         ParentAccountFragment after = page(main, ParentAccountFragment.class);
         assertEquals("novaya@example.org", ((TextView) after.getView().findViewById(R.id.tvMail)).getText().toString());
         assertEquals("novaya@example.org", account("79001112233").mail);
+        // the app signs in by the changed e-mail from now on: a resume still refreshes the balances
+        server.state().student(101).money = 555.5;
+        MainScreenTest.resume(main);
+        assertTrue(AppRun.idleUntil(() -> FamilyMember.getStudents().get(101).getMoney() == 555.5, 5000));
 
         after.getView().findViewById(R.id.tvChangePassword).performClick();
         await(main, ChangePasswordFragment.class);

@@ -109,7 +109,7 @@ public class VirtualCardsTest extends StandInTest {
         assertTrue(AppRun.idleUntil(() -> ESmart.virtualCardIsInit(main), 20000));
         assertEquals("0973820612", Prefs.getString(main, "ESMART_VIRTUAL_CARD"));
         String group = Prefs.getString(main, "ESMART_GROUP_ID");
-        assertEquals("41524755530000000001", group);
+        assertEquals("41524755530000000000", group);
         Cursor c = main.getContentResolver().query(Uri.parse("content://" + main.getString(R.string.authority) + "/"
                 + DataProviderRel.GROUP_COMPLETE_CONTENT), null, null, new String[]{group}, null);
         assertTrue(c.moveToFirst());
