@@ -3,6 +3,7 @@ package ru.lanvinia.argus.parent_part.new_auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,11 +160,13 @@ public class SignInTest extends StandInTest {
 
         // the rules: upper, lower, digit, 8+; the button follows them and the match
         View enter = a.findViewById(R.id.bEnter);
+        assertNull(AppRun.find(a.getWindow().getDecorView(), "Пароль недостаточно надёжный"));
         for (String weak : new String[]{"parol123", "PAROL123", "Parolparol", "Parol12"}) {
             AppRun.type(a, R.id.etPasswordText1, weak);
             AppRun.type(a, R.id.etPasswordText2, weak);
             assertFalse(weak, enter.isEnabled());
             assertEquals(View.VISIBLE, a.findViewById(R.id.tvPasswordNotSafe).getVisibility());
+            assertNotNull(AppRun.find(a.findViewById(R.id.tvPasswordNotSafe), "Пароль недостаточно надёжный"));
         }
         AppRun.type(a, R.id.etPasswordText1, "Parol1234");
         assertFalse("not matching", enter.isEnabled());
