@@ -206,6 +206,7 @@ public class ProfileTest extends StandInTest {
     /** Types the new e-mail, asks for a code, sees the countdown and returns the code "sent". */
     private static String requestCode(Activity a, String email) {
         AppRun.type(a, R.id.etLogin, email);
+        assertFalse(a.findViewById(R.id.layoutCode).isShown());
         a.findViewById(R.id.bSend).performClick();
         assertTrue(AppRun.idleUntil(() -> a.findViewById(R.id.layoutCode).isShown()
                 && ((TextView) a.findViewById(R.id.tvCodeInfo)).getText().toString().contains(email), 5000));
