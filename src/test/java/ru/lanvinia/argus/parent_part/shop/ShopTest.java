@@ -228,6 +228,8 @@ public class ShopTest extends StandInTest {
         assertTrue(waitFor(() -> quantity(cart, 102) == 1));
         row(list, "Рубашка белая").findViewById(R.id.ivRemove).performClick();
         assertTrue(waitFor(() -> cart.items.size() == 2));
+        // "remove all" deletes the rows of the cart on screen: wait until the removal's cart is drawn
+        assertTrue(waitFor(() -> texts(cartScreen.getView()).contains("Товары (3)")));
 
         cartScreen.getView().findViewById(R.id.ivRemove).performClick();
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
