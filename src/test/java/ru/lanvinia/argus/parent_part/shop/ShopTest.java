@@ -1,6 +1,7 @@
 package ru.lanvinia.argus.parent_part.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -220,6 +221,8 @@ public class ShopTest extends StandInTest {
         ShopMainFragment shop = openShop();
         CartFragment cartScreen = openCart(shop, 4);
         View list = cartScreen.getView().findViewById(R.id.list);
+        View empty = cartScreen.getView().findViewById(R.id.emptyLabel);
+        assertFalse(empty.isShown());
         // rows sorted by name
         assertEquals("Рубашка белая", texts(((ViewGroup) list).getChildAt(0)).get(0));
         row(list, "Ручка синяя").findViewById(R.id.ivPlus).performClick();
@@ -235,6 +238,8 @@ public class ShopTest extends StandInTest {
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(waitFor(() -> cart.items.isEmpty()));
         assertTrue(waitFor(() -> texts(cartScreen.getView()).contains("Товары (0)")));
+        assertTrue(empty.isShown());
+        assertFalse(cartScreen.getView().findViewById(R.id.bCompleteOrder).isShown());
     }
 
     @Test
@@ -247,6 +252,7 @@ public class ShopTest extends StandInTest {
         assertEquals("+7 900 111 2233", ((TextView) v.findViewById(R.id.tfPhone)).getText().toString());
         ((TextView) v.findViewById(R.id.tfName)).setText("Мария");
         ((TextView) v.findViewById(R.id.tfEmail)).setText("maria@example.org");
+        assertFalse(v.findViewById(R.id.listDeliveryPoints).isShown());
         row(v.findViewById(R.id.listShipping), "Доставка в школу").performClick();
         row(v.findViewById(R.id.listDeliveryPoints), "Школа №1").performClick();
         assertTrue(v.findViewById(R.id.bCreateOrder).isEnabled());
