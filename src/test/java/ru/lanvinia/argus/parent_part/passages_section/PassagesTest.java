@@ -74,6 +74,12 @@ public class PassagesTest extends StandInTest {
         assertEquals(Color.rgb(200, 29, 29), out.getCurrentTextColor());
         assertEquals("08:12", ((TextView) list.getChildAt(1).findViewById(R.id.passage_time)).getText().toString());
 
+        // the Sunday before: no passages, and the day says so
+        DateTime sunday = monday.minusDays(1);
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(29 - MyChildrenTest.daysBack(sunday)).select();
+        View none = page(main, sunday).findViewById(R.id.eventNotFound);
+        assertTrue(AppRun.idleUntil(() -> none.isShown() && AppRun.find(none, "Нет проходов") != null, 5000));
+
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(29).select();
         link.performClick();
         assertTrue(AppRun.idleUntil(() -> AppRun.shown(main) instanceof SectionTariffMainFragment, 5000));

@@ -1,6 +1,7 @@
 package ru.lanvinia.argus.parent_part.virtual_cards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,11 @@ public class VirtualCardsTest extends StandInTest {
         assertTrue(shows(list, "0973820612"));
         assertTrue(shows(list, "Активна"));
         assertTrue(shows(list, "Карта не подключена"));
+        // the card's details open with a tap on its row
+        View details = list.getChildAt(0).findViewById(R.id.layoutVirtualCardDetail);
+        assertFalse(details.isShown());
+        list.getChildAt(0).findViewById(R.id.mainLayout).performClick();
+        assertTrue(details.isShown());
 
         IdentifiersTest.find(list.getRootView(), "ЗАКАЗАТЬ КАРТУ").get(0).performClick();
         assertTrue(AppRun.idleUntil(() -> AppRun.shown(main) instanceof OrderingVirtualCardFragment
@@ -118,5 +124,6 @@ public class VirtualCardsTest extends StandInTest {
         assertEquals(CardMode.TOUCH_AS_CARD, LibEsmartVirtualCard.getCardMode());
         AppRun.dialog("Виртуальная карта готова");
         assertEquals(View.GONE, main.findViewById(R.id.layoutStartUse).getVisibility());
+        assertFalse(main.findViewById(R.id.bStartUse).isShown());
     }
 }
