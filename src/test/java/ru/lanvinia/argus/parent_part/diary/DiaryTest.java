@@ -61,12 +61,16 @@ public class DiaryTest extends StandInTest {
     @Test
     public void viewDayAndMoveBetweenDays() throws Exception {
         MainActivity main = openDiaryAt(MONDAY);
+        // a lesson's topic and marks show once its title is tapped
+        RecyclerView list = day(main, MONDAY).getView().findViewById(R.id.list);
+        assertFalse(texts(list).contains("Сложение дробей"));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutTitle).performClick();
+        assertTrue(until(() -> texts(list).contains("task.pdf"), 5000)); // its files' list is made anew
         List<String> monday = texts(day(main, MONDAY).getView());
         assertTrue(monday.toString(), monday.containsAll(List.of("1. Математика", "08:30-09:15, 12 каб.", "5,4",
                 "№ 45, 46", "Сложение дробей", "Контрольная работа", "task.pdf", "3. История", "10:20-11:05")));
         // the child's handed-in file of the Russian homework shows with its verification
         assertTrue(monday.containsAll(List.of("2. Русский язык", "Н", "упр. 112", "essay.docx")));
-        RecyclerView list = day(main, MONDAY).getView().findViewById(R.id.list);
         View essay = fileRow(list, 1, "essay.docx");
         assertEquals(View.VISIBLE, essay.findViewById(R.id.ivStatus).getVisibility());
         assertTrue(((DiaryDayFragment) day(main, MONDAY)).getViewModel().getLessons().get(1).getStudentHomeWorkFiles().get(0).getApproved());

@@ -2,6 +2,7 @@ package ru.lanvinia.argus.parent_part.parent_control;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.lanvinia.argus.AppRun.layout;
@@ -156,6 +157,7 @@ public class ParentRequestsTest extends StandInTest {
         openRequests(m);
         MainActivity main = m[0];
         newRequest(main);
+        assertFalse(main.findViewById(R.id.tvChangeReceiver).isShown());
 
         main.findViewById(R.id.tvPickReceivers).performClick();
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 3000);
