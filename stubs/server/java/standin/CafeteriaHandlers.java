@@ -15,6 +15,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import standin.CafeteriaData.Complex;
@@ -129,8 +130,12 @@ public final class CafeteriaHandlers {
         });
         s.route("GET", "cafeteria/finances/monthly", r -> {
             Student st = CoreHandlers.child(r, r.required("studentId"));
+            LocalDate asked = date(r.required("date"));
             List<Map<String, Object>> days = new ArrayList<>();
-            for (LocalDate d : month(date(r.required("date")))) {
+            double after = st.money == null ? 0 : st.money;
+            // from today back to the month's first day: each day's balance before is its balance
+            // after less what came in that day plus what was spent
+            for (LocalDate d = LocalDate.now(); !d.isBefore(asked.withDayOfMonth(1)); d = d.minusDays(1)) {
                 List<Map<String, Object>> items = new ArrayList<>();
                 double expenses = 0, payments = 0;
                 for (Map<String, Object> p : purchases(r.state.cafeteria, st, d)) {
@@ -143,13 +148,20 @@ public final class CafeteriaHandlers {
                     payments += pay.total;
                     items.add(financeItem(pay.title, pay.comment, pay.total, d + "T" + pay.time));
                 }
-                if (items.isEmpty()) continue;
-                Map<String, Object> day = new LinkedHashMap<>();
-                day.put("date", d.toString());
-                day.put("expenses", expenses);
-                day.put("payments", payments);
-                day.put("items", items);
-                days.add(day);
+                double before = after + expenses - payments;
+                if (!items.isEmpty() && d.getMonth() == asked.getMonth() && d.getYear() == asked.getYear()) {
+                    Map<String, Object> day = new LinkedHashMap<>();
+                    day.put("date", d.toString());
+                    day.put("expenses", expenses);
+                    day.put("payments", payments);
+                    Map<String, Object> balance = new LinkedHashMap<>();
+                    balance.put("before", String.format(Locale.ROOT, "%.2f", before));
+                    balance.put("after", String.format(Locale.ROOT, "%.2f", after));
+                    day.put("balance", balance);
+                    day.put("items", items);
+                    days.add(0, day);
+                }
+                after = before;
             }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("items", days);
