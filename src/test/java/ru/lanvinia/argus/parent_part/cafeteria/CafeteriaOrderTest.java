@@ -144,7 +144,7 @@ public class CafeteriaOrderTest extends StandInTest {
         double available = CafeteriaHandlers.available(server.state().cafeteria, server.state().student(101), today);
         assertTrue(shown, shown.contains("Доступно: " + available + " ₽"));
         for (CafeteriaData.MenuDish d : server.state().cafeteria.dishes)
-            assertEquals(d.title, d.days.contains(today.getDayOfWeek().getValue()), shown.contains(d.title));
+            assertEquals(d.title, d.days.contains(today.getDayOfWeek().getValue()), inRow(main.getWindow().getDecorView(), d.title, R.id.categoryName) != null);
         // the unavailable dish is greyed out
         assertTrue(!inRow(main.getWindow().getDecorView(), "Сырники", R.id.categoryName).isEnabled());
 
@@ -154,7 +154,7 @@ public class CafeteriaOrderTest extends StandInTest {
         AppRun.idleUntil(() -> false, 1500);
         shown = layout(main);
         for (CafeteriaData.MenuDish d : server.state().cafeteria.dishes)
-            assertEquals(d.title, d.days.contains(next.getDayOfWeek().getValue()), shown.contains(d.title));
+            assertEquals(d.title, d.days.contains(next.getDayOfWeek().getValue()), inRow(main.getWindow().getDecorView(), d.title, R.id.categoryName) != null);
         // no order for another day
         assertEquals(View.GONE, main.findViewById(R.id.buttonLayout).getVisibility());
 

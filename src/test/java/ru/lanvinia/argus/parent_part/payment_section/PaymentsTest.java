@@ -62,7 +62,7 @@ public class PaymentsTest extends StandInTest {
         State.Student petr = server.state().student(101);
         double before = petr.money;
         MainActivity main = open();
-        main.findViewById(R.id.tvAddMoneyForFood).performClick();
+        find(main.getWindow().getDecorView(), "Внести за еду").performClick();
         choose("Иванов Пётр");
         MaterialDialog sum = dialog("Пополнить счёт питания");
         sum.getInputEditText().setText("100");
@@ -81,7 +81,7 @@ public class PaymentsTest extends StandInTest {
         assertEquals(before + 100, petr.money, 0.001);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back));
         loaded(main);
-        main.findViewById(R.id.tvAddMoneyForFood).performClick();
+        find(main.getWindow().getDecorView(), "Внести за еду").performClick();
         assertTrue(waitText(dialog("Выберите ребёнка").getView(), String.format(Locale.ROOT, "Доступно %.2f", before + 100)));
     }
 
@@ -90,7 +90,7 @@ public class PaymentsTest extends StandInTest {
         State.Account account = server.state().account("79001112233");
         double before = account.money;
         MainActivity main = open();
-        main.findViewById(R.id.tvMyBalance).performClick();
+        find(main.getWindow().getDecorView(), "Внести на баланс").performClick();
         MaterialDialog sum = dialog("Пополнить счёт услуг?");
         sum.getInputEditText().setText("50");
         sum.getActionButton(DialogAction.POSITIVE).performClick();
