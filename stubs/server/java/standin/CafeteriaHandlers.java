@@ -15,7 +15,6 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import standin.CafeteriaData.Complex;
@@ -149,18 +148,8 @@ public final class CafeteriaHandlers {
                     items.add(financeItem(pay.title, pay.comment, pay.total, d + "T" + pay.time));
                 }
                 double before = after + expenses - payments;
-                if (!items.isEmpty() && d.getMonth() == asked.getMonth() && d.getYear() == asked.getYear()) {
-                    Map<String, Object> day = new LinkedHashMap<>();
-                    day.put("date", d.toString());
-                    day.put("expenses", expenses);
-                    day.put("payments", payments);
-                    Map<String, Object> balance = new LinkedHashMap<>();
-                    balance.put("before", String.format(Locale.ROOT, "%.2f", before));
-                    balance.put("after", String.format(Locale.ROOT, "%.2f", after));
-                    day.put("balance", balance);
-                    day.put("items", items);
-                    days.add(0, day);
-                }
+                if (!items.isEmpty() && d.getMonth() == asked.getMonth() && d.getYear() == asked.getYear())
+                    days.add(0, TariffHandlers.financeDay(d, expenses, payments, before, after, items));
                 after = before;
             }
             Map<String, Object> m = new LinkedHashMap<>();

@@ -369,18 +369,8 @@ class TariffHandlers {
                 items.add(item);
             }
             double before = after - expenses - payments;
-            if (!items.isEmpty() && day.getMonth() == date.getMonth() && day.getYear() == date.getYear()) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("date", day.toString());
-                m.put("expenses", round(expenses));
-                m.put("payments", round(payments));
-                Map<String, Object> balance = new LinkedHashMap<>();
-                balance.put("before", String.format(Locale.ROOT, "%.2f", before));
-                balance.put("after", String.format(Locale.ROOT, "%.2f", after));
-                m.put("balance", balance);
-                m.put("items", items);
-                days.add(0, m);
-            }
+            if (!items.isEmpty() && day.getMonth() == date.getMonth() && day.getYear() == date.getYear())
+                days.add(0, financeDay(day, round(expenses), round(payments), before, after, items));
             after = before;
         }
         Map<String, Object> out = new LinkedHashMap<>();
@@ -410,6 +400,21 @@ class TariffHandlers {
             if (op.account_id == a.id && !day.isBefore(from) && !day.isAfter(to)) ops.add(op);
         }
         return ops;
+    }
+
+    /** One day of a finances answer: its totals, its balance before and after, its items. */
+    static Map<String, Object> financeDay(LocalDate day, double expenses, double payments, double before, double after,
+                                          List<Map<String, Object>> items) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("date", day.toString());
+        m.put("expenses", expenses);
+        m.put("payments", payments);
+        Map<String, Object> balance = new LinkedHashMap<>();
+        balance.put("before", String.format(Locale.ROOT, "%.2f", before));
+        balance.put("after", String.format(Locale.ROOT, "%.2f", after));
+        m.put("balance", balance);
+        m.put("items", items);
+        return m;
     }
 
     static double round(double v) {
