@@ -52,7 +52,8 @@ public class CafeteriaMonthTest extends StandInTest {
         shown = lastMonth(main, 3, CafeteriaFinancesPageFragment.class, "Пополнение");
         assertTrue(shown, shown.contains("500.0 ₽"));
         ((ExpandableListView) tab(main, 3, CafeteriaFinancesPageFragment.class).findViewById(R.id.lvMonth)).expandGroup(0);
-        assertTrue(layout(main), layout(main).matches("(?s).*Остаток на конец дня:, -?\\d+\\.\\d\\d ₽.*"));
+        shown = layout(main);
+        assertTrue(shown, shown.matches("(?s).*Остаток на конец дня:, -?\\d+\\.\\d\\d ₽.*"));
         shown = lastMonth(main, 4, CafeteriaSubsidiesPageFragment.class, "50.0");
         assertTrue(shown, shown.contains("50.0 ₽"));
     }
