@@ -133,13 +133,14 @@ public final class CafeteriaHandlers {
             List<Map<String, Object>> days = new ArrayList<>();
             double after = st.money == null ? 0 : st.money;
             // from today back to the month's first day: each day's balance before is its balance
-            // after less what came in that day plus what was spent
+            // after less what came in that day plus what was spent (expenses go out negative, as
+            // the parent finances send them)
             for (LocalDate d = LocalDate.now(); !d.isBefore(asked.withDayOfMonth(1)); d = d.minusDays(1)) {
                 List<Map<String, Object>> items = new ArrayList<>();
                 double expenses = 0, payments = 0;
                 for (Map<String, Object> p : purchases(r.state.cafeteria, st, d)) {
                     double total = (Double) p.get("total");
-                    expenses += total;
+                    expenses -= total;
                     items.add(financeItem("Покупка в столовой", (String) p.get("submitter"), -total, (String) p.get("datetime")));
                 }
                 for (PaymentRule pay : r.state.cafeteria.payments) {
@@ -147,7 +148,7 @@ public final class CafeteriaHandlers {
                     payments += pay.total;
                     items.add(financeItem(pay.title, pay.comment, pay.total, d + "T" + pay.time));
                 }
-                double before = after + expenses - payments;
+                double before = after - expenses - payments;
                 if (!items.isEmpty() && d.getMonth() == asked.getMonth() && d.getYear() == asked.getYear())
                     days.add(0, TariffHandlers.financeDay(d, expenses, payments, before, after, items));
                 after = before;

@@ -220,7 +220,7 @@ class CoreHandlers {
             st.id = r.state.nextId(r.state.statements);
             st.account_id = a.id;
             st.number = String.format("%06d", st.id);
-            st.dateTime = java.time.LocalDateTime.now().withNano(0).toString();
+            st.dateTime = TariffHandlers.OPERATION.format(java.time.LocalDateTime.now());
             st.school_id = Integer.parseInt(r.required("school_id"));
             st.subject = r.required("subject");
             st.content = r.required("content");

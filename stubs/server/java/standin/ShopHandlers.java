@@ -148,7 +148,7 @@ public final class ShopHandlers {
             order.number = 1000 + r.state.shop.orders.size() + 1;
             order.user_uuid = a.uuid;
             order.cart_id = c.id;
-            order.date = LocalDateTime.now().withNano(0).toString();
+            order.date = TariffHandlers.OPERATION.format(LocalDateTime.now());
             order.shipping_method_id = sh.id;
             order.delivery_point_uuid = point;
             order.name = o.get("name").getAsString();

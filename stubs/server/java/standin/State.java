@@ -197,7 +197,10 @@ public class State {
     public static String key(String login) {
         if (login == null) return "";
         String l = login.trim().toLowerCase();
-        return l.contains("@") ? l : l.replaceAll("\\D", "");
+        if (l.contains("@")) return l;
+        String digits = l.replaceAll("\\D", "");
+        // an 11-digit phone typed with 8 is the same phone with 7, as the app's OtherUtil.formatLogin has it
+        return digits.length() == 11 && digits.startsWith("8") && !l.startsWith("+") ? "7" + digits.substring(1) : digits;
     }
 
     public static Map<String, Object> message(String text) {

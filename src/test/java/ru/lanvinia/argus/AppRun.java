@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -113,14 +114,29 @@ public final class AppRun {
         v.layout(0, 0, 1080, height);
     }
 
-    /** The texts of the visible text views in a view, trimmed. */
+    /** The texts of the text views that a view shows (none inside a hidden container), trimmed. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).length() > 0)
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).length() > 0)
             out.add(((TextView) v).getText().toString().trim());
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         return out;
+    }
+
+    /** Whether the strip's selected tab is wide enough for each line of its title. */
+    public static boolean selectedTabShown(TabLayout tabs) {
+        layout(tabs.getRootView());
+        ViewGroup tab = tabs.getTabAt(tabs.getSelectedTabPosition()).view;
+        for (int i = 0; i < tab.getChildCount(); i++) {
+            if (!(tab.getChildAt(i) instanceof TextView) || !tab.getChildAt(i).isShown()) continue;
+            TextView title = (TextView) tab.getChildAt(i);
+            for (String line : title.getText().toString().split("\n"))
+                if (title.getPaint().measureText(line) > title.getWidth()) return false;
+            return title.length() > 0;
+        }
+        return false;
     }
 
     /** The shown text view under root whose text contains this, or null. */

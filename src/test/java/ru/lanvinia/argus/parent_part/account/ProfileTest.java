@@ -185,6 +185,11 @@ public class ProfileTest extends StandInTest {
         assertTrue(AppRun.texts(main).contains(kyrgyz));
         MainActivity restarted = (MainActivity) AppRun.launch();
         assertEquals(kyrgyz, restarted.getString(R.string.section_title_settings));
+        restarted.findViewById(R.id.menu_add_items).performClick();
+        AppRun.idleUntil(() -> restarted.findViewById(R.id.list) != null, 5000);
+        menuItem(restarted, kyrgyz);
+        await(restarted, MainSettingsFragment.class);
+        assertTrue(AppRun.texts(restarted).contains("Тил"));
     }
 
     // --- helpers: the app's own screens reached by clicks ---

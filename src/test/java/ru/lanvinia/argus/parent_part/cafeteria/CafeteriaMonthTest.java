@@ -1,5 +1,6 @@
 package ru.lanvinia.argus.parent_part.cafeteria;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static ru.lanvinia.argus.parent_part.cafeteria.CafeteriaOrderTest.layout;
 import static ru.lanvinia.argus.parent_part.cafeteria.CafeteriaOrderTest.tab;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,9 @@ public class CafeteriaMonthTest extends StandInTest {
         ((ExpandableListView) tab(main, 3, CafeteriaFinancesPageFragment.class).findViewById(R.id.lvMonth)).expandGroup(0);
         shown = layout(main);
         assertTrue(shown, shown.matches("(?s).*Остаток на конец дня:, -?\\d+\\.\\d\\d ₽.*"));
+        TextView spent = AppRun.find(tab(main, 3, CafeteriaFinancesPageFragment.class), "-160.0 ₽");
+        assertEquals(R.id.tvExpenses, spent.getId());
+        assertEquals(main.getColor(R.color.red_600), spent.getCurrentTextColor());
         shown = lastMonth(main, 4, CafeteriaSubsidiesPageFragment.class, "50.0");
         assertTrue(shown, shown.contains("50.0 ₽"));
     }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +60,7 @@ public class DiaryTest extends StandInTest {
     static final LocalDate MONDAY = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // tab titles measured as drawn
     public void viewDayAndMoveBetweenDays() throws Exception {
         MainActivity main = openDiaryAt(MONDAY);
         // a lesson's topic and marks show once its title is tapped
@@ -78,6 +80,7 @@ public class DiaryTest extends StandInTest {
         // the next day's tab
         DiaryMainFragment diary = (DiaryMainFragment) AppRun.shown(main);
         diary.tabs.getTabAt(30).select();
+        assertTrue(AppRun.selectedTabShown(diary.tabs));
         LocalDate tuesday = MONDAY.plusDays(1);
         assertTrue(until(() -> day(main, tuesday) != null
                 && texts(day(main, tuesday).getView()).contains("1. Русский язык"), 10000));

@@ -14,6 +14,7 @@ import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,10 +80,12 @@ public class MyChildrenTest extends StandInTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // tab titles measured as drawn
     public void daySummaryAndPassagesRowOpensPassagesOnThatDay() {
         MainActivity main = AppRun.login("79001112233", "Parol123");
         DateTime monday = lastMonday();
         ListView list = dayList(main, monday);
+        assertTrue(AppRun.selectedTabShown(main.findViewById(R.id.tabs)));
         List<String> rows = texts(list);
         // passages (four in the seed: the first, "more", the last two), cafeteria, marks, homework
         assertEquals(rows.toString(), "Вошёл в 08:12", rows.get(0));

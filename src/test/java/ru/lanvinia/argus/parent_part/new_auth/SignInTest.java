@@ -182,6 +182,7 @@ public class SignInTest extends StandInTest {
     public void restorePassword() {
         Activity a = launchAndClick(R.id.restorePasswordLabel);
         await(a, NewLoginFragment.class);
+        assertTrue(AppRun.texts(a).contains("Введите логин, чтобы восстановить пароль"));
         AppRun.type(a, R.id.tfLogin, "+7 900 777-88-99");
         click(a, R.id.nextButton);
         await(a, EnterCodeFragment.class);

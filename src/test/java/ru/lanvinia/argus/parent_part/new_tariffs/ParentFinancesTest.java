@@ -2,6 +2,7 @@ package ru.lanvinia.argus.parent_part.new_tariffs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static ru.lanvinia.argus.AppRun.find;
 import static ru.lanvinia.argus.parent_part.new_tariffs.TariffsRun.waitText;
@@ -33,6 +34,7 @@ public class ParentFinancesTest extends StandInTest {
         ExpandableListView days = main.findViewById(R.id.lvMonth);
         // this month: the newest day first; its end balance is the balance now
         assertTrue(waitText(root, new DateTime().toString(".MM.yyyy")));
+        assertNull(find(root, "Подключить тариф"));
         days.expandGroup(0);
         assertTrue(waitText(root, "Остаток на конец дня"));
         assertNotNull(find(root, String.format(Locale.ROOT, "%.2f", server.state().account(TariffsRun.LOGIN).money)));

@@ -18,6 +18,7 @@ import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
@@ -44,6 +45,7 @@ public class PassagesTest extends StandInTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // tab titles measured as drawn
     public void dayEntriesGreenExitsRedAndDisabledTodayOffersTariff() {
         server.state().student(101).services.put("access", false);
         MainActivity main = AppRun.login("79001112233", "Parol123");
@@ -62,6 +64,7 @@ public class PassagesTest extends StandInTest {
         // a past Monday: the seed's four passages, an entry green and an exit red
         DateTime monday = MyChildrenTest.lastMonday();
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(29 - MyChildrenTest.daysBack(monday)).select();
+        assertTrue(AppRun.selectedTabShown(main.findViewById(R.id.tabs)));
         View day = page(main, monday);
         ExpandableListView list = day.findViewById(R.id.list);
         assertTrue(AppRun.idleUntil(() -> list.getExpandableListAdapter() != null && list.getChildCount() >= 3, 5000));

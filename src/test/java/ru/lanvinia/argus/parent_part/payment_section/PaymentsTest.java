@@ -117,6 +117,7 @@ public class PaymentsTest extends StandInTest {
         double money = account.money, annaMoney = anna.money;
         MainActivity main = open();
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertEquals(2, java.util.Collections.frequency(AppRun.texts(main), "Имя"));
         main.findViewById(R.id.layoutFrom).performClick();
         choose("С моего счёта");
         main.findViewById(R.id.layoutTo).performClick();

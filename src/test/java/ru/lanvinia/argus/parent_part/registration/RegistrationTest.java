@@ -55,7 +55,7 @@ public class RegistrationTest extends StandInTest {
     @Test
     public void existingLoginOpensUserExist() {
         int accounts = server.state().accounts.size();
-        Activity a = fillForm("mama@example.org");
+        Activity a = fillForm("89002223344");
         SignInTest.await(a, UserExistFragment.class);
         assertEquals(accounts, server.state().accounts.size());
     }

@@ -237,7 +237,7 @@ public class ShopTest extends StandInTest {
         cartScreen.getView().findViewById(R.id.ivRemove).performClick();
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(waitFor(() -> cart.items.isEmpty()));
-        assertTrue(waitFor(() -> texts(cartScreen.getView()).contains("Товары (0)")));
+        assertTrue(waitFor(() -> texts(cartScreen.getView()).contains("Всего товаров: 0")));
         assertTrue(empty.isShown());
         assertFalse(cartScreen.getView().findViewById(R.id.bCompleteOrder).isShown());
     }
