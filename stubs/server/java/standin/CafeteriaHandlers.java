@@ -11,7 +11,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,8 +29,6 @@ import standin.State.Account;
 import standin.State.Student;
 
 public final class CafeteriaHandlers {
-
-    private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     private CafeteriaHandlers() {
     }
@@ -349,7 +346,7 @@ public final class CafeteriaHandlers {
         o.student_id = st.id;
         o.guid = guid;
         o.date = today.toString();
-        o.datetime = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(DATE_TIME);
+        o.datetime = TariffHandlers.OPERATION.format(LocalDateTime.now());
         o.presale_time = r.param("presale_time");
         o.submitter = a.name;
         c.orders.add(o);

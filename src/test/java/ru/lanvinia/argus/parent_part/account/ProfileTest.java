@@ -168,10 +168,7 @@ public class ProfileTest extends StandInTest {
     @Test
     public void chosenLanguageIsStoredAndTextsFollowIt() {
         MainActivity main = signIn();
-        main.findViewById(R.id.menu_add_items).performClick();
-        AppRun.idleUntil(() -> main.findViewById(R.id.list) != null, 5000);
-        menuItem(main, main.getString(R.string.section_title_settings));
-        await(main, MainSettingsFragment.class);
+        openSettings(main);
         String russian = main.getString(R.string.section_title_settings);
         main.findViewById(R.id.tvLanguage).performClick();
         MaterialDialog chooser = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -185,10 +182,7 @@ public class ProfileTest extends StandInTest {
         assertTrue(AppRun.texts(main).contains(kyrgyz));
         MainActivity restarted = (MainActivity) AppRun.launch();
         assertEquals(kyrgyz, restarted.getString(R.string.section_title_settings));
-        restarted.findViewById(R.id.menu_add_items).performClick();
-        AppRun.idleUntil(() -> restarted.findViewById(R.id.list) != null, 5000);
-        menuItem(restarted, kyrgyz);
-        await(restarted, MainSettingsFragment.class);
+        openSettings(restarted);
         assertTrue(AppRun.texts(restarted).contains("Тил"));
     }
 
@@ -248,6 +242,14 @@ public class ProfileTest extends StandInTest {
             return found[0] != null;
         }, 5000);
         return cls.cast(found[0]);
+    }
+
+    /** Opens the settings from the additional menu, by the settings' title in the current language. */
+    private static void openSettings(MainActivity main) {
+        main.findViewById(R.id.menu_add_items).performClick();
+        AppRun.idleUntil(() -> main.findViewById(R.id.list) != null, 5000);
+        menuItem(main, main.getString(R.string.section_title_settings));
+        await(main, MainSettingsFragment.class);
     }
 
     /** Scrolls the additional menu to the item with that title and clicks it. */
