@@ -7,6 +7,7 @@ import static ru.lanvinia.argus.parent_part.cafeteria.CafeteriaOrderTest.tab;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +37,18 @@ public class CafeteriaMonthTest extends StandInTest {
         return layout(main);
     }
 
+    /** Fails when a text that the view shows does not lie within the window's width. */
+    private static void withinWidth(View v, int width) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).length() > 0) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(((TextView) v).getText() + " at " + at[0], at[0] >= 0 && at[0] < width && at[0] + v.getWidth() <= width);
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withinWidth(((ViewGroup) v).getChildAt(i), width);
+    }
+
     @Test
     public void purchasesFinancesAndSubsidiesOfAMonth() {
         MainActivity main = CafeteriaOrderTest.openCafeteria("79001112233");
@@ -50,6 +63,8 @@ public class CafeteriaMonthTest extends StandInTest {
         list.expandGroup(0);
         list.expandGroup(1);
         assertTrue(layout(detail), layout(detail).contains("Касса №2") && !layout(detail).contains("Покупок нет"));
+        assertTrue(layout(detail), layout(detail).contains("СУММА"));
+        withinWidth(list, detail.getWindow().getDecorView().getWidth());
 
         shown = lastMonth(main, 3, CafeteriaFinancesPageFragment.class, "Пополнение");
         assertTrue(shown, shown.contains("500.0 ₽"));

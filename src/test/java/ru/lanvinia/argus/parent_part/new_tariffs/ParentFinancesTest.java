@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Locale;
 
+import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
 import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.main_activity.MainActivity;
@@ -35,6 +36,13 @@ public class ParentFinancesTest extends StandInTest {
         // this month: the newest day first; its end balance is the balance now
         assertTrue(waitText(root, new DateTime().toString(".MM.yyyy")));
         assertNull(find(root, "Подключить тариф"));
+        // the first day starts right under the month label
+        AppRun.layout(root);
+        View month = main.findViewById(R.id.current_month);
+        int[] monthAt = new int[2], dayAt = new int[2];
+        month.getLocationInWindow(monthAt);
+        days.getChildAt(0).getLocationInWindow(dayAt);
+        assertTrue(dayAt[1] + " under " + monthAt[1], dayAt[1] - monthAt[1] - month.getHeight() < month.getHeight());
         days.expandGroup(0);
         assertTrue(waitText(root, "Остаток на конец дня"));
         assertNotNull(find(root, String.format(Locale.ROOT, "%.2f", server.state().account(TariffsRun.LOGIN).money)));
