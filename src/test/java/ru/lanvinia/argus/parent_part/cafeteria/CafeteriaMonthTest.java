@@ -64,7 +64,13 @@ public class CafeteriaMonthTest extends StandInTest {
         list.expandGroup(1);
         assertTrue(layout(detail), layout(detail).contains("Касса №2") && !layout(detail).contains("Покупок нет"));
         assertTrue(layout(detail), layout(detail).contains("СУММА"));
-        withinWidth(list, detail.getWindow().getDecorView().getWidth());
+        // on the phone's own width: each purchase's dishes, totals and the day's sum
+        int phone = detail.getResources().getDisplayMetrics().widthPixels;
+        View window = detail.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(phone, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, phone, 6000);
+        withinWidth(list, phone);
 
         shown = lastMonth(main, 3, CafeteriaFinancesPageFragment.class, "Пополнение");
         assertTrue(shown, shown.contains("500.0 ₽"));
