@@ -109,9 +109,13 @@ public final class AppRun {
     }
 
     public static void layout(View v, int height) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        layout(v, 1080, height);
+    }
+
+    public static void layout(View v, int width, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, height);
+        v.layout(0, 0, width, height);
     }
 
     /** The texts of the text views that a view shows (none inside a hidden container), trimmed. */

@@ -66,10 +66,7 @@ public class CafeteriaMonthTest extends StandInTest {
         assertTrue(layout(detail), layout(detail).contains("СУММА"));
         // on the phone's own width: each purchase's dishes, totals and the day's sum
         int phone = detail.getResources().getDisplayMetrics().widthPixels;
-        View window = detail.getWindow().getDecorView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(phone, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, phone, 6000);
+        AppRun.layout(detail.getWindow().getDecorView(), phone, 6000);
         withinWidth(list, phone);
 
         shown = lastMonth(main, 3, CafeteriaFinancesPageFragment.class, "Пополнение");

@@ -55,10 +55,7 @@ public class CafeteriaOrderTest extends StandInTest {
 
     /** Lays the window out (a tall screen, so that whole lists show) and returns its texts. */
     static String layout(Activity a) {
-        View d = a.getWindow().getDecorView();
-        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        d.layout(0, 0, 1080, 6000);
+        AppRun.layout(a.getWindow().getDecorView());
         return AppRun.texts(a).toString();
     }
 
