@@ -2,6 +2,7 @@ package com.zenravel.libesmartvirtualcard.controller;
 
 import com.zenravel.libesmartvirtualcard.controller.command.LibTask;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -19,10 +20,10 @@ public class BleTaskRegistry {
         executor = Executors.newFixedThreadPool(5);
     }
 
-    public static BleTaskRegistry getInstance() {
+    public static synchronized BleTaskRegistry getInstance() {
         if (instance == null) {
             instance = new BleTaskRegistry();
-            instance.tasks = new HashMap<>();
+            instance.tasks = Collections.synchronizedMap(new HashMap<>());
         }
         return instance;
     }
