@@ -95,6 +95,9 @@ public class DataProviderRel extends ContentProvider {
 
     @Override public ParcelFileDescriptor openFile(@NonNull Uri uri, @NonNull String mode) throws FileNotFoundException {
         ParcelFileDescriptor[] pipe;
+        if (byteBuffer.length == 0) {
+            throw new RuntimeException("Configuration does not exist or not ready to flash");
+        }
         try {
             pipe = ParcelFileDescriptor.createPipe();
             // The buffer is written on the calling thread before the read end is returned
