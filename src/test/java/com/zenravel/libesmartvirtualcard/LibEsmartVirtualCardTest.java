@@ -194,6 +194,11 @@ public class LibEsmartVirtualCardTest {
         resolver.insert(uri(DataProviderRel.CARD_DATA_CONTENT), buffer);
         connectCard();
         assertEquals("030405069000", apdu("00B0000204"));
+        byte[] longer = new byte[0x90];
+        for (int i = 0; i < longer.length; i++) longer[i] = (byte) i;
+        buffer.put(DataProviderRel.BUFFER_DATA, longer);
+        resolver.insert(uri(DataProviderRel.CARD_DATA_CONTENT), buffer);
+        assertEquals("808182839000", apdu("00B0008004"));
 
         CardProfile profile = new CardProfile();
         profile.setName("Pool");

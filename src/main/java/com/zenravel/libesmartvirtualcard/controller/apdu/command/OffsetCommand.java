@@ -13,10 +13,10 @@ public abstract class OffsetCommand extends ApduCommand {
             if ((cla & 0x80) == 0x80) {
                 int offHi = cla;
                 SecureSession.getInstance().setKeyIndex((byte)(offHi & 0x1F));
-                offset = ins;
+                offset = ins & 0xFF;
             } else if ((cla & 0x80) == 0) {
                 int offHi = cla;
-                int offLo = ins;
+                int offLo = ins & 0xFF;
                 offset = (offHi << 8) | offLo;
             }
         }
