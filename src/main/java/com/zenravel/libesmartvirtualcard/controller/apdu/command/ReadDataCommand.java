@@ -89,13 +89,24 @@ public class ReadDataCommand extends OffsetCommand {
                 byte[] tempBody = new byte[le == 0 ? 0xFF : le];
 
                 long skipped = length;
+                int readLength;
 
-                while(skipped > 0) {
-                    skipped -= dataStream.skip(skipped);
+                try {
+                    while(skipped > 0) {
+                        long step = dataStream.skip(skipped);
+                        if (step <= 0) {
+                            if (dataStream.read() < 0) {
+                                break;
+                            }
+                            step = 1;
+                        }
+                        skipped -= step;
+                    }
+
+                    readLength = dataStream.read(tempBody);
+                } finally {
+                    dataStream.close();
                 }
-
-                int readLength = dataStream.read(tempBody);
-                dataStream.close();
 
                 body =  new byte[readLength];
 
