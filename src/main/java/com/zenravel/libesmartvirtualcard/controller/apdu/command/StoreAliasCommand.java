@@ -23,6 +23,7 @@ import java.util.TimerTask;
 
 public class StoreAliasCommand extends ApduCommand {
     private String alias;
+    private Timer waitTimer;
 
     public StoreAliasCommand(ApduChannel responder, byte[] rawApdu) {
         super(responder, rawApdu);
@@ -31,8 +32,10 @@ public class StoreAliasCommand extends ApduCommand {
     private BroadcastReceiver groupReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            Bundle args = intent.getExtras();
+            if (args == null || args.getInt("SubTask", -1) != 1)
+                return;
             try {
-                Bundle args = intent.getExtras();
                 if (args.getInt("SubTask", -1) == 1) {
                     if (intent.getAction().equals(BroadcastActions.TASK_SUCCESS)) {
                         IndexedHolder<GroupRel> groups = HolderRegistry.getHolder(IndexedHolder.class);
@@ -69,7 +72,8 @@ public class StoreAliasCommand extends ApduCommand {
         if(LibSettings.getInstance().getInitState() == LibEsmartVirtualCard.LibraryInitState.READY)
             startLoad();
         else {
-            new Timer().schedule(new WaitForLibraryTask(), 0, 100);
+            waitTimer = new Timer();
+            waitTimer.schedule(new WaitForLibraryTask(), 0, 100);
         }
 
         response = null;
@@ -83,12 +87,12 @@ public class StoreAliasCommand extends ApduCommand {
             attempts ++;
             if(LibSettings.getInstance().getInitState() == LibEsmartVirtualCard.LibraryInitState.READY) {
                 startLoad();
-                cancel();
+                waitTimer.cancel();
             }
             else if (attempts > 15) {
                 statusWord[0] = (byte) 0x6A;
                 statusWord[1] = (byte) 0x80;
-                cancel();
+                waitTimer.cancel();
                 sendDelayedResponse();
             }
         }
