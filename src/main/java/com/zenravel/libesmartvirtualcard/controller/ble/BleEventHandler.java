@@ -180,7 +180,7 @@ public class BleEventHandler {
                     if (!ret) {
                         if (!msg.isPersistent()) reader.getPendingPackets().poll();
                         logSent(reader, false);
-                        notifyReaders(reader); // Retry later
+                        if (!msg.isPersistent()) notifyReaders(reader); // Retry later
                     }
                 }
             }
