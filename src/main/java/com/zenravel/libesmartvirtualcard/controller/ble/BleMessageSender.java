@@ -86,7 +86,7 @@ public class BleMessageSender {
         if (data.length < packetMaxDataSize) {
             packetMaxDataSize = data.length;
         }
-        int max = data.length / packetMaxDataSize + (data.length % CHUNK_SIZE > 0 ? 1 : 0);
+        int max = data.length / CHUNK_SIZE + (data.length % CHUNK_SIZE > 0 ? 1 : 0);
         clearQueue(reader);
 
         for (int sequence = 0; sequence < max; sequence++) {
