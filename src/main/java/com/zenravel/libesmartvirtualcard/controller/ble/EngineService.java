@@ -123,14 +123,16 @@ public class EngineService extends Service {
     @SuppressLint("MissingPermission")
     private void teardown() {
         if (null != gattServer) {
-            unregisterReceiver(bluetoothStateReceiver);
-            unregisterReceiver(nfcStateReceiver);
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(GroupStateReceiver.getInstance().getReceiver());
-            LibEsmartVirtualCard.Log("receivers unregistered");
-            // Lets onDestroy skip a second unregisterReceiver, which would throw
-            // IllegalArgumentException.
-            receiversUnregistered = true;
-            if (advertisingState == 1 && advertiser != null) {
+            if (!receiversUnregistered) {
+                unregisterReceiver(bluetoothStateReceiver);
+                unregisterReceiver(nfcStateReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(GroupStateReceiver.getInstance().getReceiver());
+                LibEsmartVirtualCard.Log("receivers unregistered");
+                // Lets onDestroy skip a second unregisterReceiver, which would throw
+                // IllegalArgumentException.
+                receiversUnregistered = true;
+            }
+            if ((advertisingState == 1 || advertisingStarting) && advertiser != null) {
                 LibEsmartVirtualCard.Log("advertising stop");
                 advertiser.stopAdvertising(advertiseCallback);
             }
@@ -141,7 +143,6 @@ public class EngineService extends Service {
             gattServer.close();
             LibEsmartVirtualCard.Log("gatt server closed");
             gattServer = null;
-            advertiseCallback = null;
         }
         advertisingStarting = false;
     }
@@ -331,6 +332,7 @@ public class EngineService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        teardown();
         advertiser = null;
         bluetoothAdapter = null;
         bluetoothManager = null;
@@ -497,7 +499,7 @@ public class EngineService extends Service {
     private void stopAdvertising() {
         if(gattServer != null && advertiser != null) {
             if (hasBluetoothPermission() && bluetoothAdapter != null && bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
-                if (isAdvertising()) {
+                if (isAdvertising() || advertisingStarting) {
                     // Connected peers are sent a final status and dropped before the advertisement
                     // stops.
                     cancelConnections();
@@ -629,6 +631,9 @@ public class EngineService extends Service {
         @Override
         public void onStartSuccess(AdvertiseSettings settingsInEffect) {
             super.onStartSuccess(settingsInEffect);
+            if (!advertisingStarting) {
+                return;
+            }
             // From here on isAdvertising is true. Reader cleanup is scheduled and state 1025 is
             // broadcast.
             advertisingState = 1;
