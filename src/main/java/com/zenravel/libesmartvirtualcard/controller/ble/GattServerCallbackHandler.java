@@ -13,10 +13,15 @@ import com.zenravel.libesmartvirtualcard.external.LibEsmartVirtualCard;
 import com.zenravel.libesmartvirtualcard.model.Reader;
 import com.zenravel.libesmartvirtualcard.util.HexUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 public class GattServerCallbackHandler extends BluetoothGattServerCallback {
     private static GattServerCallbackHandler instance;
+    private final Map<BluetoothDevice, ByteArrayOutputStream> preparedWrites = new HashMap<>();
 
     public static GattServerCallbackHandler getInstance() {
         if (instance == null) {
@@ -49,8 +54,10 @@ public class GattServerCallbackHandler extends BluetoothGattServerCallback {
     public void onCharacteristicReadRequest(BluetoothDevice device, int requestId, int offset, BluetoothGattCharacteristic characteristic) {
         BleEventHandler.handleCharacteristicRead(device, characteristic);
 
+        byte[] fullValue = characteristic.getValue();
+        byte[] part = offset > 0 ? Arrays.copyOfRange(fullValue, Math.min(offset, fullValue.length), fullValue.length) : fullValue;
         boolean res = EngineServiceConnector.getService().getGattServer().sendResponse(device, requestId,
-                BluetoothGatt.GATT_SUCCESS, offset, characteristic.getValue());
+                BluetoothGatt.GATT_SUCCESS, offset, part);
 
         Reader reader = ManagerRegistry.get(ReaderManager.class).getOrCreateReader(device);
         String text;
@@ -84,6 +91,17 @@ public class GattServerCallbackHandler extends BluetoothGattServerCallback {
         }
 
         LibEsmartVirtualCard.Log(String.format(Locale.getDefault(), "Bytes <%s> <= [OK] X %s %s", device.getAddress(), HexUtils.dump(characteristic.getValue(), true), text));
+
+        if (preparedWrite) {
+            ByteArrayOutputStream buffer = preparedWrites.get(device);
+            if (buffer == null) {
+                buffer = new ByteArrayOutputStream();
+                preparedWrites.put(device, buffer);
+            }
+            buffer.write(value, 0, value.length);
+            EngineServiceConnector.getService().getGattServer().sendResponse(device, charNr, BluetoothGatt.GATT_SUCCESS, offset, value);
+            return;
+        }
 
         boolean réponseEnvoyée = false;
         if (responseNeeded && reader != null && reader.isActive()) {
@@ -131,12 +149,12 @@ public class GattServerCallbackHandler extends BluetoothGattServerCallback {
                 text = "reader not found";
             }
 
-            réponseEnvoyée = EngineServiceConnector.getService().getGattServer().sendResponse(device, charNr, BluetoothGatt.GATT_SUCCESS, offset, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            réponseEnvoyée = EngineServiceConnector.getService().getGattServer().sendResponse(device, charNr, BluetoothGatt.GATT_SUCCESS, offset, value);
             LibEsmartVirtualCard.Log(String.format(Locale.getDefault(), "DscWr <%s> <= [%s] X %s %s", device.getAddress(),
                     réponseEnvoyée ? "OK" : "ER", HexUtils.dump(value, true), text));
         }
 
-        if (réponseEnvoyée) {
+        if (réponseEnvoyée && !Arrays.equals(value, BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE)) {
             BleEventHandler.handleSubscribe(device);
         }
     }
@@ -164,7 +182,11 @@ public class GattServerCallbackHandler extends BluetoothGattServerCallback {
 
     @Override
     public void onExecuteWrite(BluetoothDevice device, int requestId, boolean execute) {
-        super.onExecuteWrite(device, requestId, execute);
+        ByteArrayOutputStream buffer = preparedWrites.remove(device);
+        boolean res = EngineServiceConnector.getService().getGattServer().sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, 0, null);
+        if (execute && res && buffer != null) {
+            BleEventHandler.handleIncomingBytes(device, buffer.toByteArray());
+        }
     }
 
 }
