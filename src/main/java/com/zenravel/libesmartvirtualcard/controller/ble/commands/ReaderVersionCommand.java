@@ -32,10 +32,10 @@ public class ReaderVersionCommand extends BaseBleCommand {
             reader.setPayload(temp);
             reader.setAddress(String.format(Locale.getDefault(),
                                             "%d.%d.%d.%d",
-                                            (short) ((short) (this.payload[4] << 8) | this.payload[5]),
-                                            (short) ((short) (this.payload[6] << 8) | this.payload[7]),
-                                            (short) ((short) (this.payload[8] << 8) | this.payload[9]),
-                                            (short) ((short) (this.payload[10] << 8) | this.payload[11])));
+                                            (short) ((short) (this.payload[4] << 8) | (this.payload[5] & 0xFF)),
+                                            (short) ((short) (this.payload[6] << 8) | (this.payload[7] & 0xFF)),
+                                            (short) ((short) (this.payload[8] << 8) | (this.payload[9] & 0xFF)),
+                                            (short) ((short) (this.payload[10] << 8) | (this.payload[11] & 0xFF))));
         }
         else {
             // Any other first byte means the whole payload is version text with no signature. The
