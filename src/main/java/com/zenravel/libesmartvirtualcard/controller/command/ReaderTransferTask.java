@@ -43,9 +43,9 @@ public class ReaderTransferTask extends LibTask {
 
     public static class TimeoutWatcher extends BroadcastReceiver implements Runnable {
 
-        private long lastChunkTime = Calendar.getInstance().getTimeInMillis();
+        private volatile long lastChunkTime = Calendar.getInstance().getTimeInMillis();
 
-        private boolean running = true;
+        private volatile boolean running = true;
 
         @Override
         public void onReceive(Context context, Intent intent) {
