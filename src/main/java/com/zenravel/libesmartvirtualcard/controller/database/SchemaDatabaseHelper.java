@@ -160,8 +160,9 @@ public class SchemaDatabaseHelper extends DaoMaster.OpenHelper{
             }
 
         } catch(Exception ex) {
-            // Any failure ends seeding for all remaining files and is only printed.
+            // Any failure ends seeding for all remaining files and is rethrown so creation is rolled back.
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -200,6 +201,7 @@ public class SchemaDatabaseHelper extends DaoMaster.OpenHelper{
             }
         } catch(Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 }
