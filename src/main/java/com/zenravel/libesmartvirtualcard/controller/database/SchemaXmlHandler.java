@@ -90,8 +90,8 @@ public class SchemaXmlHandler extends DefaultHandler {
     @Override
     public void startDocument() throws SAXException {
         super.startDocument();
-        // updateVersion is not reset here, so a value from the previous file carries over until
-        // the next update element.
+        // updateVersion is reset here, so a value from the previous file does not carry over.
+        this.updateVersion = 0;
         this.table = null;
         this.text = null;
         this.row = null;
