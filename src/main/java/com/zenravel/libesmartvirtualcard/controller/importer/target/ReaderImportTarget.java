@@ -53,7 +53,7 @@ public class ReaderImportTarget implements ImportTarget {
     public Map<String, Object> summarize() {
 
         CountQuery<Reader> queryBuilder = DatabaseManager.getSession().getReaderDao().queryBuilder().where(ReaderDao.Properties.UpdatedByLastImport.eq(true)).buildCount();
-        queryBuilder.setParameter(0, 0);
+        queryBuilder.setParameter(0, 1);
         Map<String, Object> map = new HashMap<>();
         map.put("ReadersAffected", queryBuilder.count());
 
