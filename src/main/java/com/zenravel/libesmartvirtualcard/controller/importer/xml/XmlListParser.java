@@ -70,7 +70,7 @@ public class XmlListParser extends DefaultHandler {
         if (localName.equals("ImportList")) {
             version = attributes.getValue("version");
             String attrStrict = attributes.getValue("strict");
-            strict = (attrStrict != null) ? "0".equals(attributes.getValue("strict")) : false;
+            strict = (attrStrict != null) ? !"0".equals(attributes.getValue("strict")) : false;
             groups = new ArrayList<GroupRel>();
             readers = new ArrayList<Reader>();
             return;
