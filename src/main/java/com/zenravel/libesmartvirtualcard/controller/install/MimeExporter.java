@@ -35,9 +35,9 @@ public class MimeExporter {
      */
     public static byte [] exportMime(GroupRel groupRel, Ini ini, String cardName){
         SHA256Digest sha256Digest = new SHA256Digest();
-        int nameSize = cardName.length();
+        int nameSize = cardName.getBytes().length;
         // 48 covers the install id hash and the key (32 + 16), so the random part shrinks as the
-        // name grows: a 10-char name leaves 176 - 10 = 166. Names over 176 chars make this
+        // name grows: a 10-byte name leaves 176 - 10 = 166. Names over 176 bytes make this
         // negative and the array allocation throws.
         int RND_SIZE = 256 - (48 + nameSize + sha256Digest.getDigestSize());
         // 256 - 32 = 224, so the digest always fills the last 32 bytes whatever the name length.
