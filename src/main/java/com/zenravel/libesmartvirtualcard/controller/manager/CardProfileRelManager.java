@@ -65,6 +65,9 @@ public class CardProfileRelManager extends BaseManager {
         cardProfileHolder.setLoadState(LoadState.DATA_ABSENT);
         boolean result = false;
         Cursor cursor = queryCursor(new String[]{Integer.toString(cardProfile.getId().intValue())});
+        if (cursor == null) {
+            return false;
+        }
         try {
             if (cursor.getCount() > 0) {
                 result = true;
@@ -159,6 +162,9 @@ public class CardProfileRelManager extends BaseManager {
         int profileId = sdSharedPreferences.getInt("Id", -1);
         if (profileId > 0) {
             Cursor cursor = queryCursor(new String[]{Integer.toString(profileId)});
+            if (cursor == null) {
+                return 0;
+            }
             try {
                 if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                     short blockNumber = cursor.getShort(cursor.getColumnIndex(CardProfileRelDao.Properties.BlockNumber.columnName));
