@@ -18,6 +18,7 @@ public class ManagerRegistry {
                 managers.put(cls, manager);
             } catch (Exception e) {
                 e.printStackTrace();
+                manager = null;
             }
         }
         return cls.cast(manager);
