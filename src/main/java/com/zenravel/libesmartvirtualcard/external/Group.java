@@ -269,8 +269,8 @@ public class Group implements Parcelable, ProfileEntity {
 		// The last part is Object.toString, meaning the class name and hash code.
 		return  "Group\n"
 				.concat("Enabled=").concat(Boolean.toString(enabled)).concat("\n")
-				.concat("Name=").concat(name).concat("\n")
-				.concat("GroupId=").concat(groupId).concat("\n").concat(super.toString());
+				.concat("Name=").concat(String.valueOf(name)).concat("\n")
+				.concat("GroupId=").concat(String.valueOf(groupId)).concat("\n").concat(super.toString());
 	}
 
 	@Override
