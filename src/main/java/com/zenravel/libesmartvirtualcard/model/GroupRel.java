@@ -395,8 +395,8 @@ public class GroupRel implements RecordEntity {
 
     @Override
     public String toString() {
-        // Byte arrays are shown as hex strings, not as array identities. cardMode and
-        // cardModesEnabled are left out.
+        // Byte arrays are shown as hex strings, not as array identities, except key data arrays,
+        // which show only their length. cardMode and cardModesEnabled are left out.
         return "GroupRel{" +
                 "id=" + id +
                 ", enabled=" + enabled +
@@ -413,11 +413,11 @@ public class GroupRel implements RecordEntity {
                 ", helpTextInt='" + helpTextInt + '\'' +
                 ", updatedByLastImport=" + updatedByLastImport +
                 ", importTimeStamp=" + importTimeStamp +
-                ", keyData=" + HexUtils.toHexStringOrEmpty(keyData) +
+                ", keyData=" + (keyData == null ? "null" : keyData.length + " bytes") +
                 ", keyVersion=" + HexUtils.toHexStringOrEmpty(keyVersion) +
-                ", aesKeyData=" + HexUtils.toHexStringOrEmpty(aesKeyData) +
-                ", aesBleKeyData=" + HexUtils.toHexStringOrEmpty(aesBleKeyData) +
-                ", aesNfcKeyData=" + HexUtils.toHexStringOrEmpty(aesNfcKeyData) +
+                ", aesKeyData=" + (aesKeyData == null ? "null" : aesKeyData.length + " bytes") +
+                ", aesBleKeyData=" + (aesBleKeyData == null ? "null" : aesBleKeyData.length + " bytes") +
+                ", aesNfcKeyData=" + (aesNfcKeyData == null ? "null" : aesNfcKeyData.length + " bytes") +
                 ", exchangeVersion='" + exchangeVersion + '\'' +
                 ", keyDataGenerateDateTime=" + keyDataGenerateDateTime +
                 ", verifyDoneTimeStamp=" + verifyDoneTimeStamp +
