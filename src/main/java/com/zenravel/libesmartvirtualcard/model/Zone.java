@@ -17,6 +17,7 @@ public class Zone implements Serializable {
     private byte end;
     private boolean active;
     private boolean triggered;
+    private static final long serialVersionUID = -9142072077641523904L;
 
     public Zone(){
 
@@ -72,6 +73,11 @@ public class Zone implements Serializable {
         if (obj == null || !(obj instanceof Zone)) return false;
         Zone other = (Zone) obj;
         return name != null ? name.equals(other.name) : other.name == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return name != null ? name.hashCode() : 0;
     }
 
     @Override
