@@ -23,9 +23,7 @@ public class SelectableHolder extends DataHolder {
     }
 
     public Reader[] values() {
-        Reader[] result = new Reader[items.size()];
-        items.values().toArray(result);
-        return result;
+        return items.values().toArray(new Reader[0]);
     }
 
     public void remove (Reader item) {
