@@ -48,7 +48,7 @@ public class HexUtils {
     }
 
     public static String toHexString(byte[] bArray) {
-        return dump(bArray, true);
+        return dump(bArray, false);
     }
 
     /**
