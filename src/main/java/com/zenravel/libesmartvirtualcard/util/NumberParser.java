@@ -29,7 +29,7 @@ public class NumberParser {
             try {
                 // Parsing as Long first lets text too large for int fall back to dflt.
                 Long l = Long.parseLong(n);
-                if (l > Integer.MIN_VALUE && l < Integer.MAX_VALUE)
+                if (l >= Integer.MIN_VALUE && l <= Integer.MAX_VALUE)
                     parsed = Integer.parseInt(n);
             } catch (Exception e) {
                 e.printStackTrace();
