@@ -76,7 +76,7 @@ public class BrowserActivity extends BaseActivity {
         // A URL ending in ".pdf" is appended to the viewer prefix so the page can display the
         // file. The match is case-sensitive, so ".PDF" loads directly.
         if (url.endsWith(".pdf"))
-            loadUrl = googleDocs + url;
+            loadUrl = googleDocs + Uri.encode(url);
         else
             loadUrl = url;
         Log.e("ag", loadUrl);
@@ -101,7 +101,7 @@ public class BrowserActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return true;
+            return false;
         }
     };
 

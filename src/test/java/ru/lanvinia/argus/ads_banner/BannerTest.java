@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -87,6 +88,6 @@ public class BannerTest extends StandInTest {
         assertTrue(browser instanceof BrowserActivity);
         assertEquals("Пользовательское соглашение", ((Toolbar) browser.findViewById(R.id.toolbar)).getTitle());
         WebView web = browser.findViewById(R.id.webView);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("url=" + server.state().settings.agreement_document_url));
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("url=" + Uri.encode(server.state().settings.agreement_document_url)));
     }
 }
