@@ -34,6 +34,7 @@ public class Banner {
     public void reCalcDuration() {
         // This adds the milliseconds since startTime. For example, startTime 10000 and now 25000
         // adds 15000.
+        if (startTime < 0) return;
         showingDuration += new Date().getTime() - startTime;
         Log.e("aa", "showingDuration " + (showingDuration / 1000));
     }
