@@ -57,8 +57,9 @@ class BrowserFragment : BaseDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Halts a page still loading once the view is torn down.
+        // Halts a page still loading once the view is torn down and releases the WebView.
         binding.webView.stopLoading()
+        binding.webView.destroy()
     }
 
     /**
@@ -79,11 +80,11 @@ class BrowserFragment : BaseDialogFragment() {
             // Any url containing "redirect" is consumed and never loaded, whatever its action;
             // only "payment" leads anywhere.
             return if (url.contains("redirect")) {
-                val bannerModel = BannerUrlModel.parseFromString(url)
-                // Throws when the url has no "action" parameter.
-                when (bannerModel.action!!) {
+                val bannerModel = runCatching { BannerUrlModel.parseFromString(url) }.getOrNull()
+                // Does nothing when the url cannot be parsed or has no "action" parameter.
+                when (bannerModel?.action) {
                     "payment" -> {
-                        onChangeFragment(MainPaymentFragment.newInstance(bannerModel.amount))
+                        onChangeFragment(MainPaymentFragment.newInstance(bannerModel!!.amount))
                     }
                 }
                 true
