@@ -144,7 +144,8 @@ public class BottomMenu{
         fragmentsMenuIndexes.put(CafeteriaSettingsFragment.class, R.id.menu_cafeteria);
         fragmentsMenuIndexes.put(AdditionalMenuFragment.class, R.id.menu_add_items);
 
-        if(fragmentsMenuIndexes.containsKey(fragment.getClass())){
+        if(fragmentsMenuIndexes.containsKey(fragment.getClass())
+                && bottomNavigation.getMenu().findItem(fragmentsMenuIndexes.get(fragment.getClass())) != null){
             // The flag is set before selecting, so the highlight change does not replace the
             // fragment already shown.
             onlySelect = true;
