@@ -648,6 +648,7 @@ public class MainActivity extends BaseActivity implements StudentsMenuHelper.OnS
                 } else {
                     pressCount = 0;
                     super.onBackPressed();
+                    return;
                 }
             }
 
