@@ -146,6 +146,10 @@ public class MainPresenter extends Presenter
                     public void onNext(Integer count) {
                         // Set before updateCartCount so the view reads the new count.
                         Cart.Companion.setCachedProductCount(count);
+
+                        if (!isActive(view))
+                            return;
+
                         view.updateCartCount();
                     }
                 });
