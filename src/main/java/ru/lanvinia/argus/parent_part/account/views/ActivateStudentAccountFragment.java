@@ -104,9 +104,9 @@ public class ActivateStudentAccountFragment extends BaseDialogFragment implement
     }
 
     @Override public void codeRequested() {
-        // The next screen gets the field text as typed and decides phone or e-mail by whether it
-        // contains "@".
-        onChangeFragment(EnterCodeStudentAccountFragment.newInstance(tfLogin.getText().toString()));
+        // The next screen gets the login formatted as when the code was requested and decides
+        // phone or e-mail by whether it contains "@".
+        onChangeFragment(EnterCodeStudentAccountFragment.newInstance(OtherUtil.formatLogin(tfLogin.getText().toString())));
     }
 
     /**
