@@ -116,7 +116,11 @@ public class EnterCodeStudentAccountFragment extends BaseDialogFragment implemen
         // The first tick runs with zero delay and decrements at once, so the display starts at
         // 01:59 (119 / 60 = 1, 119 % 60 = 59).
         timerValue = 120;
+        codeSent.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.border_fill_disable_button));
+        codeSent.setTextColor(Color.DKGRAY);
+        codeSent.setEnabled(false);
         // A cancelled Timer cannot be scheduled again, so each countdown needs a new one.
+        timer.cancel();
         timer = new Timer();
         timer.schedule(new UpdateTimeTask(), 0, 1000);
     }
@@ -205,6 +209,7 @@ public class EnterCodeStudentAccountFragment extends BaseDialogFragment implemen
             if (getActivity() != null)
                 getActivity().runOnUiThread(new Runnable() {
                     @Override public void run() {
+                        if (tvMessage == null) return;
                         timerValue--;
                         // Locale.ROOT keeps ASCII digits in the countdown; for example 75 seconds
                         // shows as 01:15.
