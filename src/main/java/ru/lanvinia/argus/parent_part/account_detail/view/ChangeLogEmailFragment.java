@@ -159,7 +159,7 @@ public class ChangeLogEmailFragment extends BaseFragment implements AccountContr
                 }
                 // Send stays locked until the countdown finishes or a 400 or 409 re-enables it.
                 bSend.setEnabled(false);
-                bDone.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.border_fill_disable_button));
+                bSend.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.border_fill_disable_button));
             }
         }
     }
@@ -200,21 +200,21 @@ public class ChangeLogEmailFragment extends BaseFragment implements AccountContr
     }
 
     /**
-     * Cancels the countdown. A new one starts only from codeSent or a 429.
+     * Stops the presenter; the countdown is cancelled only in onDestroyView. A new one starts only from codeSent or a 429.
      */
     @Override
     public void onStop() {
         if (presenter != null) {
             presenter.onStop();
         }
-        if(serverTimerTask_ != null) {
-            serverTimerTask_.cancel();
-        }
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
+        if(serverTimerTask_ != null) {
+            serverTimerTask_.cancel();
+        }
         super.onDestroyView();
     }
 
@@ -237,7 +237,7 @@ public class ChangeLogEmailFragment extends BaseFragment implements AccountContr
                 Toast.makeText(getContext(), getString(R.string.email_incorrect), Toast.LENGTH_SHORT).show();
             }
             bSend.setEnabled(true);
-            bDone.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.border_fill_active_button));
+            bSend.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.border_fill_active_button));
         } else if (code == 403) {
             Toast.makeText(getContext(), getString(R.string.incorrect_code), Toast.LENGTH_SHORT).show();
             bDone.setEnabled(true);
@@ -249,7 +249,7 @@ public class ChangeLogEmailFragment extends BaseFragment implements AccountContr
                 Toast.makeText(getContext(), getString(R.string.this_mail_already_use), Toast.LENGTH_SHORT).show();
             }
             bSend.setEnabled(true);
-            bDone.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.border_fill_active_button));
+            bSend.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.border_fill_active_button));
         } else {
             // Any other code falls back to NetworkUtil's generic text.
             Toast.makeText(getContext(), NetworkUtil.getErrorString(code), Toast.LENGTH_SHORT).show();
