@@ -47,7 +47,8 @@ public class ChangeMailActivity extends BaseActivity {
       }
     });
 
-    onChangeFragment(ChangeLogEmailFragment.newInstance(false));
+    if (savedInstanceState == null)
+      onChangeFragment(ChangeLogEmailFragment.newInstance(false));
   }
 
   public void onChangeFragment(Fragment fragment) {
