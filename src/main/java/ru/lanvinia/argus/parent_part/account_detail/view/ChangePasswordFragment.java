@@ -291,6 +291,8 @@ public class ChangePasswordFragment extends BaseFragment implements AccountContr
   @Override
   public void setError(long errorCode) {
     if (errorCode == 403) {
+      bEnter.setEnabled(true);
+      bEnter.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.border_fill_active_button));
       Toast.makeText(getContext(), getString(R.string.entered_incorrect_current_password), Toast.LENGTH_SHORT).show();
     } else {
       bEnter.setEnabled(true);
