@@ -121,6 +121,8 @@ public class DnevnikListAdapter extends BaseDnevnikListAdapter {
 	    else
 	    {
 	    	holder.groupExpandIcon.setVisibility(View.GONE);
+	    	holder.divider.setVisibility(View.VISIBLE);
+	    	convertView.setBackgroundColor(Color.WHITE);
 	    }
 	    
 	    // Hidden first because a recycled view may still show another lesson's marks. It is shown
@@ -180,6 +182,8 @@ public class DnevnikListAdapter extends BaseDnevnikListAdapter {
 				  holder.tvHomeWork.setText(convertView.getContext().getString(R.string.no_specified));
 			  }
 			  
+			  holder.tvCabinet.setText("");
+			  holder.tvTime.setText("");
 			  if(lesson.has("cabinet_number"))
 			  {
 				  if(!lesson.getString("cabinet_number").isEmpty())
