@@ -110,6 +110,8 @@ public class EventListAdapter extends ArrayAdapter<Event> {
         if (event.getFullDate() != null) {
             holder.tvEventDate.setText(event.getFullDate());
             holder.tvEventDate.setTypeface(robotoRegularTypeface);
+        } else {
+            holder.tvEventDate.setText("");
         }
         // The button starts visible and each rule below can only hide it. The promo check at the
         // end is the only one that forces it visible again, so keep it last.
@@ -118,6 +120,7 @@ public class EventListAdapter extends ArrayAdapter<Event> {
             holder.bToSection.setVisibility(View.GONE);
         }
         setTextViewHTML(holder.tvEventText, (this.events.get(i).getText()));
+        Glide.with(App.getContext()).clear(holder.ivEventIcon);
 
         // getType must be non-null: a switch on a null String throws NullPointerException.
         switch (this.events.get(i).getType()) {
