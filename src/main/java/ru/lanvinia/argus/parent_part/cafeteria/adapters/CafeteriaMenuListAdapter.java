@@ -123,6 +123,8 @@ public class CafeteriaMenuListAdapter extends BaseExpandableListAdapter {
         }
         if (items.get(groupPosition).getDishes().size() > 0) {
             holder.categoryName.setText(items.get(groupPosition).getName());
+        } else {
+            holder.categoryName.setText("");
         }
         ((ExpandableListView) parent).expandGroup(groupPosition);
 
@@ -298,13 +300,13 @@ public class CafeteriaMenuListAdapter extends BaseExpandableListAdapter {
         // Runs after the sale branch and overrides any setEnabled above. A dish not available, or
         // whose single unit would take the total over maxLimit, gets a disabled box and name and
         // grey text. This is only checked at bind time, so it changes when rows are redrawn.
-        if (currentSum + items.get(groupPosition).getDishes().get(childPosition).getCost() > maxLimit || !items.get(groupPosition).getDishes().get(childPosition).isAvailable()) {
+        if ((!items.get(groupPosition).getDishes().get(childPosition).isSelect() && currentSum + items.get(groupPosition).getDishes().get(childPosition).getCost() > maxLimit) || !items.get(groupPosition).getDishes().get(childPosition).isAvailable()) {
             holder.checkbox.setEnabled(false);
             holder.categoryName.setEnabled(false);
             holder.subCategoryName.setTextColor(ContextCompat.getColor(convertView.getContext(), R.color.disabledText));
             holder.categoryName.setTextColor(ContextCompat.getColor(convertView.getContext(), R.color.disabledText));
         } else {
-            holder.checkbox.setEnabled(true);
+            holder.checkbox.setEnabled(enabledCheckBoxes || items.get(groupPosition).getDishes().get(childPosition).isSelect());
             holder.categoryName.setEnabled(true);
             holder.subCategoryName.setTextColor(ContextCompat.getColor(convertView.getContext(), R.color.secondaryText));
             holder.categoryName.setTextColor(ContextCompat.getColor(convertView.getContext(), R.color.primaryText));
