@@ -268,9 +268,10 @@ public class CafeteriaRepository extends BaseRepository {
 
 
                         } catch (Exception e) {
-                            // Any missing field or bad date stops parsing. Days already parsed are
-                            // kept, and the day that failed and any days after it are dropped.
+                            // Any missing field or bad date stops parsing, and the subscriber
+                            // gets an error instead of a partial list.
                             e.printStackTrace();
+                            throw new RuntimeException(e);
                         }
 
                         // This reverses the order the server sent days in. For example, days 1, 2,
@@ -294,7 +295,7 @@ public class CafeteriaRepository extends BaseRepository {
 
                         try {
                             // Here the cast and conversion sit inside the try, so a malformed
-                            // response yields an empty list instead of an error.
+                            // response also ends in an error through the catch below.
                             JSONObject jsonObject = OtherUtil.convertKeyValueToJSON((LinkedTreeMap) o);
                             if (jsonObject.has("items")) {
                                 JSONArray array = jsonObject.getJSONArray("items");
@@ -323,9 +324,10 @@ public class CafeteriaRepository extends BaseRepository {
                                 }
                             }
                         } catch (Exception e) {
-                            // As in getFinancesMonthly, days parsed before a failure are kept and
-                            // the remainder is lost.
+                            // As in getFinancesMonthly, a failure is passed to the subscriber as
+                            // an error instead of a partial list.
                             e.printStackTrace();
+                            throw new RuntimeException(e);
                         }
 
 
