@@ -49,7 +49,7 @@ public class CafeteriaMenuPresenter extends Presenter {
                 @Override
                 public void onError(Throwable e) {
                     if (view != null) {
-                        view.hideModalProgress();
+                        view.hideProgress();
                     }
                     NetworkUtil.checkError(view, e);
                 }
@@ -450,7 +450,7 @@ public class CafeteriaMenuPresenter extends Presenter {
 
                                                 @Override
                                                 public void onError(Throwable e) {
-                                                    if (view != null) {
+                                                    if (isActive(view)) {
                                                         view.hideModalProgress();
                                                     }
                                                     NetworkUtil.checkError(view, e);
@@ -458,7 +458,7 @@ public class CafeteriaMenuPresenter extends Presenter {
 
                                                 @Override
                                                 public void onNext(Object o) {
-                                                    if (view != null) {
+                                                    if (isActive(view)) {
                                                         view.updateComplete();
                                                         view.hideModalProgress();
                                                     }
