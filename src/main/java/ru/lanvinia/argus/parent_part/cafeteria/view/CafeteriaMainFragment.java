@@ -292,7 +292,7 @@ public class CafeteriaMainFragment extends BaseDialogFragment implements Student
 			tvTitleDisabled.setText(getString(R.string.section_not_access));
 			ivDisabledIcon.setImageResource(R.drawable.ic_cafeteria_denied);
 		} else {
-			if (FamilyMember.getCurrentStudent().isLeave()) {
+			if (FamilyMember.getCurrentStudent() != null && FamilyMember.getCurrentStudent().isLeave()) {
 				childLeaveSchoolLayout.setVisibility(View.VISIBLE);
 				ivCap.setImageResource(R.drawable.ic_student_leave);
 				tvCap.setText(getString(R.string.deducted).toUpperCase());
