@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
+import butterknife.Unbinder;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.snackbar.Snackbar;
@@ -55,6 +56,8 @@ public class CafeteriaPurchasesPageFragment extends ParentPageFragment implement
     CafeteriaPurchasePresenter presenter;
 
     private SectionState currentSectionState;
+
+    private Unbinder unbinder;
 
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
@@ -108,7 +111,7 @@ public class CafeteriaPurchasesPageFragment extends ParentPageFragment implement
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.page_cafeteria_purchases, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -118,7 +121,8 @@ public class CafeteriaPurchasesPageFragment extends ParentPageFragment implement
         context = view.getContext();
         // Starts on the current month; onStudentChange below triggers the first load.
         currentDate = new DateTime();
-        ButterKnife.bind(this, view);
+        if (unbinder != null) unbinder.unbind();
+        unbinder = ButterKnife.bind(this, view);
 
         loadAds = true;
         inViewPager = true;
@@ -156,6 +160,7 @@ public class CafeteriaPurchasesPageFragment extends ParentPageFragment implement
         // When offline, nothing is requested and only the snackbar shows.
         if (!NetworkUtil.isOnline(getContext())) {
             showSnackBar(getString(R.string.error_no_internet));
+            hideProgress();
             return;
         }
         presenter.checkSectionState(Service.SERVICE_TYPE_CAFETERIA, forceUpdate);
@@ -262,6 +267,10 @@ public class CafeteriaPurchasesPageFragment extends ParentPageFragment implement
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -290,12 +299,13 @@ public class CafeteriaPurchasesPageFragment extends ParentPageFragment implement
             serviceNotAccessed.setVisibility(View.VISIBLE);
             mainLayout.setVisibility(View.GONE);
             tvMessage.setText(currentSectionState.getMessage());
-            // tvConnectTariff is hidden when isSkip_action() is false; otherwise it only gets the
-            // action title, and nothing here makes it visible again.
+            // tvConnectTariff is hidden when isSkip_action() is false; otherwise it is shown with
+            // the action title.
             if (!currentSectionState.isSkip_action()) {
                 tvConnectTariff.setVisibility(View.GONE);
             }
             else {
+                tvConnectTariff.setVisibility(View.VISIBLE);
                 tvConnectTariff.setText(currentSectionState.getAction_title());
             }
         }
