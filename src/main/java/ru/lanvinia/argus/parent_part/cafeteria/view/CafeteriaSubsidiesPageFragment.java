@@ -147,6 +147,7 @@ public class CafeteriaSubsidiesPageFragment extends ParentPageFragment
     private void updateAccessState(boolean refresh){
         if (!NetworkUtil.isOnline(getContext())){
             showSnackBar(getString(R.string.error_no_internet));
+            hideProgress();
         } else {
             updateCurrentStudentView();
             presenter.checkSectionState(Service.SERVICE_TYPE_CAFETERIA, refresh);
