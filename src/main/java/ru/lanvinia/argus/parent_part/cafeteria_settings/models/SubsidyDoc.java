@@ -2,6 +2,7 @@ package ru.lanvinia.argus.parent_part.cafeteria_settings.models;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import ru.lanvinia.argus.R;
 
@@ -41,8 +42,8 @@ public class SubsidyDoc {
     }
 
     /**
-     * Maps the status to its label resource, rebuilding the map on each call. The status must be
-     * one of the four constants.
+     * Maps the status to its label resource, rebuilding the map on each call. Case is ignored; a
+     * null or unknown status gets the deleted label, matching the grey color.
      */
     public int getStatusStringRes(){
         HashMap<String, Integer> statuses = new HashMap<>();
@@ -50,7 +51,8 @@ public class SubsidyDoc {
         statuses.put(STATUS_DELETED, R.string.subsidy_doc_deleted);
         statuses.put(STATUS_FINISHED, R.string.subsidy_doc_finished);
         statuses.put(STATUS_PENDING, R.string.subsidy_doc_wait_start);
-        return statuses.get(status);
+        Integer res = status == null ? null : statuses.get(status.toLowerCase(Locale.ROOT));
+        return res == null ? R.string.subsidy_doc_deleted : res;
     }
 
     /**
