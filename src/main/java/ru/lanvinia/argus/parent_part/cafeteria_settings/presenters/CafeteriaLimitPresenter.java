@@ -81,7 +81,14 @@ public class CafeteriaLimitPresenter extends Presenter {
 
             @Override
             public void onError(Throwable e) {
-                e.printStackTrace();
+                view.hideProgress();
+
+                if (e instanceof HttpException)
+                    view.setError(((HttpException) e).response().code());
+                else if (e instanceof SocketTimeoutException)
+                    view.setError(503);
+                else
+                    e.printStackTrace();
             }
 
             @Override
