@@ -112,7 +112,22 @@ public class CafeteriaPresenter extends Presenter {
 
             @Override
             public void onError(Throwable e) {
-                e.printStackTrace();
+                view.hideProgress();
+
+                boolean needShowError = false;
+                int code = 404;
+                if (e instanceof HttpException) {
+                    needShowError = true;
+                    code = ((HttpException) e).response().code();
+                } else if (e instanceof SocketTimeoutException) {
+                    needShowError = true;
+                    code = 503;
+                }
+
+                if (needShowError)
+                    view.setError(code);
+                else
+                    e.printStackTrace();
             }
 
             @Override
