@@ -137,8 +137,12 @@ public class CafeteriaSettingsLimitPage extends BaseFragment implements Cafeteri
                     @Override
                     public void onPositive(MaterialDialog dialog) {
                         super.onPositive(dialog);
-                        // currentLimit is set only by setLimit, so the page must have loaded
-                        // settings before this runs.
+                        // currentLimit is set only by setLimit; before settings have loaded, the
+                        // switch is put back on.
+                        if(currentLimit == null){
+                            switchState.setChecked(true);
+                            return;
+                        }
                         currentLimit.studentDailyLimitEnabled = false;
                         presenter.updateLimit(FamilyMember.getCurrentStudentId(), currentLimit);
                     }
@@ -176,11 +180,19 @@ public class CafeteriaSettingsLimitPage extends BaseFragment implements Cafeteri
                         String balance = dialog.getInputEditText().getText().toString();
                         // Empty input counts as a cancel: the switch goes back off and the student
                         // row is hidden.
-                        if(balance.length() > 0){
-                            currentLimit.studentDailyLimitEnabled = true;
+                        if(balance.length() > 0 && currentLimit != null){
+                            int dailyLimit;
                             // Integer.parseInt throws NumberFormatException for a digit string
-                            // beyond the int range.
-                            currentLimit.studentDailyLimit = Integer.parseInt(balance);
+                            // beyond the int range; that is handled like a cancel.
+                            try {
+                                dailyLimit = Integer.parseInt(balance);
+                            } catch (NumberFormatException e) {
+                                switchState.setChecked(false);
+                                studentLayout.setVisibility(View.GONE);
+                                return;
+                            }
+                            currentLimit.studentDailyLimitEnabled = true;
+                            currentLimit.studentDailyLimit = dailyLimit;
                             presenter.updateLimit(FamilyMember.getCurrentStudentId(), currentLimit);
                         }else {
                             switchState.setChecked(false);
