@@ -338,6 +338,7 @@ public class DiaryMainFragment extends FragmentAdsContainer implements DiaryPres
         // comes from now.
         currentDate = new DateTime().withYear(year).withMonthOfYear(monthOfYear + 1).withDayOfMonth(dayOfMonth);
         // The new date becomes the centre of the tabs rebuilt once the section state arrives.
+        defaultCurrentItemIndex = 29;
         updateDiary(false);
     }
 
