@@ -96,9 +96,11 @@ public class DiaryPresenter extends Presenter {
 
               sectionState.setSkip_action(false);
               view.initSections(sectionState);
+            } else {
+              checkError(view, e);
             }
           } else {
-            // Only non-HTTP errors reach checkError.
+            // Non-HTTP errors also reach checkError.
             checkError(view, e);
           }
         }
