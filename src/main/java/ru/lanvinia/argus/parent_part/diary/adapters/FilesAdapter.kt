@@ -60,7 +60,7 @@ class FilesAdapter(
             // Underlines the whole name. An empty name gives a zero-length span.
             content.setSpan(UnderlineSpan(), 0, model.name.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             binding.tvFileName.text = content
-            if (model.icon != null) binding.ivFileIcon.setImageDrawable(ContextCompat.getDrawable(binding.root.context, model.icon!!))
+            binding.ivFileIcon.setImageDrawable(model.icon?.let { ContextCompat.getDrawable(binding.root.context, it) })
             binding.ivFileIcon.visibility = View.VISIBLE
             binding.ivDeleteFile.visibility = View.GONE
             binding.ivStatus.visibility = View.GONE
