@@ -34,7 +34,7 @@ class DiaryViewModel(val repository: DiaryRepository) : BaseViewModel() {
         liveData.postValue(State.loading())
 
         viewModelScope.launch(Dispatchers.IO) {
-            when (val response = repository.getLessons(studentId, date, true)) {
+            when (val response = repository.getLessons(studentId, date, clearCache)) {
                 is NetworkResponse.Success -> {
                     lessons = response.body
                     getHomeworkFiles()
@@ -251,13 +251,17 @@ class DiaryViewModel(val repository: DiaryRepository) : BaseViewModel() {
     fun copyFile(context: Context, file: Uri, model: DiaryLesson, position: Int) {
         // Returns silently when the provider cannot open the uri.
         val parcelFileDescriptor = context.contentResolver.openFileDescriptor(file, "r", null) ?: return
-        val inputStream = FileInputStream(parcelFileDescriptor.fileDescriptor)
-        val cacheDir = context.cacheDir
-        // only the last path segment is used so the copy stays inside the cache directory
-        val outputFile = File(cacheDir, File(context.contentResolver.getFileName(file)).name)
-        val outputStream = FileOutputStream(outputFile)
-
-        IOUtils.copy(inputStream, outputStream)
+        val outputFile = parcelFileDescriptor.use { pfd ->
+            FileInputStream(pfd.fileDescriptor).use { inputStream ->
+                val cacheDir = context.cacheDir
+                // only the last path segment is used so the copy stays inside the cache directory
+                val outputFile = File(cacheDir, File(context.contentResolver.getFileName(file)).name)
+                FileOutputStream(outputFile).use { outputStream ->
+                    IOUtils.copy(inputStream, outputStream)
+                }
+                outputFile
+            }
+        }
 
         // The cached copy, not the original uri, is what gets validated and uploaded.
         checkFileSize(outputFile, model, position)
