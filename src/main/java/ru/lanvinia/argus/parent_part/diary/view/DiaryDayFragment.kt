@@ -238,7 +238,14 @@ class DiaryDayFragment : ParentPageFragment(), LessonClickListener, FileClickLis
         if (requestCode == OPEN_DIRECTORY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // Uses the lesson and position stored in uploadNewFile; the request code ties this
             // result to that call.
-            viewModel.copyFile(context!!, data!!.data!!, currentLessonModel!!, currentLessonPosition!!)
+            // Both are lost when the fragment is recreated while the picker is open.
+            val lesson = currentLessonModel
+            val lessonPosition = currentLessonPosition
+            if (lesson != null && lessonPosition != null) {
+                viewModel.copyFile(context!!, data!!.data!!, lesson, lessonPosition)
+            } else {
+                showToast("Не удалось прикрепить файл, выберите его ещё раз")
+            }
         }
     }
 
