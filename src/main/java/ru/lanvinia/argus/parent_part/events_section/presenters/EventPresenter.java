@@ -31,9 +31,9 @@ public class EventPresenter extends Presenter {
         public void handleMessage(Message msg) {
             //Индекс события, которое помечаем прочитанным
             int position = msg.arg1;
-            // A refresh during the delay may have cleared or shortened the list, so an
-            // out-of-range index is ignored.
-            if (position >= events.size())
+            // A refresh during the delay may have cleared, shortened or replaced the list, so an
+            // out-of-range index or one now holding a different event is ignored.
+            if (position >= events.size() || events.get(position) != msg.obj)
                 return;
             events.get(position).setRead(true);
             if (isActive(view)) view.notifyDataSetChanged();
@@ -95,7 +95,8 @@ public class EventPresenter extends Presenter {
     }
 
     public void setEventRead(final int position) {
-        addSubscription(new EventsRepository().setReadEvent(events.get(position)).subscribe(new Observer<Object>() {
+        final Event event = events.get(position);
+        addSubscription(new EventsRepository().setReadEvent(event).subscribe(new Observer<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -120,6 +121,7 @@ public class EventPresenter extends Presenter {
                             }
                             Message message = new Message();
                             message.arg1 = position;
+                            message.obj = event;
                             handler.sendMessage(message);
                         }
                     }).start();
