@@ -79,8 +79,7 @@ public class ChildrenEventsPageFragment extends ParentPageFragment implements Ev
                 progressView.setVisibility(View.VISIBLE);
                 // The next page is requested starting from the date of the last loaded item.
                 DateTime dateTime = eventListAdapter.getDateLastItem();
-                // Paging always requests the current student only, even after a refresh for all
-                // students.
+                // Paging requests the current student only, as every full load does.
                 presenter.loadEvents(dateTime, false, false);
                 isBlocked = true;
             } else {
@@ -151,7 +150,7 @@ public class ChildrenEventsPageFragment extends ParentPageFragment implements Ev
                 public void onRefresh() {
                     // Starting from tomorrow includes everything up to now. The swipe spinner is
                     // stopped at once, and progressView shows the loading instead.
-                    presenter.loadEvents(new DateTime().plusDays(1), true, true);
+                    presenter.loadEvents(new DateTime().plusDays(1), true, false);
                     swipeRefreshLayout.setRefreshing(false);
                 }
             });
