@@ -35,6 +35,7 @@ import ru.lanvinia.argus.parent_part.models.Event;
 import ru.lanvinia.argus.parent_part.models.User;
 import ru.lanvinia.argus.parent_part.parent_finances.FinancesMainFragment;
 import ru.lanvinia.argus.parent_part.passages_section.view.PassagesMainFragment;
+import ru.lanvinia.argus.utils.NetworkUtil;
 
 /**
  * The user's own events. Older items load as the list reaches its end, and visible items are
@@ -164,11 +165,13 @@ public class ParentEventsPageFragment extends ParentPageFragment implements Even
     @Override
     public void setError(String error) {
         isBlocked = false;
+        showSnackBar(NetworkUtil.getErrorString(error));
     }
 
     @Override
     public void setError(long errorCode) {
         isBlocked = false;
+        showSnackBar(NetworkUtil.getErrorString(errorCode));
     }
 
     AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
