@@ -287,7 +287,7 @@ public class MainIdentifiersFragment extends BaseFragment implements Identifiers
     @Override
     public void onStudentChange() {
         super.onStudentChange();
-        toolbar.setSubtitle(FamilyMember.getCurrentStudent().getFirstName());
+        toolbar.setSubtitle(FamilyMember.getCurrentStudent().getFirstName() + ", " + FamilyMember.getCurrentStudent().getKlassString());
         // A student change reloads with isRefresh false, the same as the first load.
         presenter.getIdentifiers(getContext(), FamilyMember.getCurrentStudentId(), false);
     }
