@@ -291,6 +291,7 @@ public class FamilyMember implements Parcelable {
 		photoUrl = in.readString();
 		newEvent = in.readInt();
 		money = (Double)in.readValue(Double.class.getClassLoader());
+		enableAccess = in.readByte() != 0;
 		enableVirtualIdentifiers = in.readByte() != 0;
 		enablePresales = in.readByte() != 0;
 		enablePostpay = in.readByte() != 0;
@@ -321,6 +322,7 @@ public class FamilyMember implements Parcelable {
 		dest.writeString(photoUrl);
 		dest.writeInt(newEvent);
 		dest.writeValue(money);
+		dest.writeByte((byte) (enableAccess ? 1 : 0));
 		dest.writeByte((byte) (enableVirtualIdentifiers ? 1 : 0));
 		dest.writeByte((byte) (enablePresales ? 1 : 0));
 		dest.writeByte((byte) (enablePostpay ? 1 : 0));
