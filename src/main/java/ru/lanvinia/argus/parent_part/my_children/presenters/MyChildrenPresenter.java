@@ -48,8 +48,8 @@ public class MyChildrenPresenter extends Presenter {
                         @Override
                         public void onError(Throwable e) {
                             // A 404 here means no tariff for this service: the section is shown
-                            // disabled with a prompt to connect. Other HTTP status codes leave the
-                            // view unchanged, and non-HTTP errors go to checkError.
+                            // disabled with a prompt to connect. Other HTTP status codes and
+                            // non-HTTP errors go to checkError.
                             if (e instanceof HttpException) {
                                 int code = ((HttpException) e).code();
 
@@ -71,6 +71,8 @@ public class MyChildrenPresenter extends Presenter {
                                     state.setSkip_action(false);
 
                                     view.setSectionState(state, isCurrent);
+                                } else {
+                                    checkError(view, e);
                                 }
                             } else {
                                 checkError(view, e);
