@@ -28,6 +28,7 @@ import ru.lanvinia.argus.parent_part.my_children.models.Event;
 import ru.lanvinia.argus.parent_part.my_children.view.MyChildEventsPerDay;
 import ru.lanvinia.argus.parent_part.my_children.view.MyChildrenMainFragment;
 import ru.lanvinia.argus.parent_part.passages_section.view.PassagesMainFragment;
+import standin.State;
 
 /** The children page: a past school day's summary from the stand-in, and its rows opening the sections. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +116,16 @@ public class MyChildrenTest extends StandInTest {
                 && ((ViewPager) AppRun.shown(main).getView().findViewById(R.id.viewPager)).getAdapter() != null, 10000));
         ViewPager pager = AppRun.shown(main).getView().findViewById(R.id.viewPager);
         assertEquals("Покупки", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
+    }
+
+    @Test
+    public void pageOpensWithEverySectionOff() {
+        for (int id : new int[]{101, 102}) {
+            State.Student student = server.state().student(id);
+            student.enableDnevnik = student.enableCafeteria = student.enableAccess = false;
+        }
+        MainActivity main = AppRun.login("79001112233", "Parol123");
+        assertTrue(AppRun.idleUntil(() -> AppRun.shown(main) instanceof MyChildrenMainFragment
+                && ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter() != null, 10000));
     }
 }

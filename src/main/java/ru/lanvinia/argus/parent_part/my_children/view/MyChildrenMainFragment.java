@@ -144,6 +144,8 @@ public class MyChildrenMainFragment extends FragmentAdsContainer implements MyCh
             presenter.loadSectionsState(Service.SERVICE_TYPE_CAFETERIA, "" + FamilyMember.getCurrentStudentId(),clearCache);
         if (User.getInstance(getContext()).isEnabledAccess())
             presenter.loadSectionsState(Service.SERVICE_TYPE_ACCESS, "" + FamilyMember.getCurrentStudentId(),clearCache);
+        if (!User.getInstance(getContext()).isEnabledDiary() && !User.getInstance(getContext()).isEnabledCafeteria() && !User.getInstance(getContext()).isEnabledAccess())
+            checkResponseCount(clearCache);
     }
 
     private void initTabs(boolean clearCache) {
