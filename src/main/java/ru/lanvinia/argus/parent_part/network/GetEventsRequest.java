@@ -116,7 +116,7 @@ public class GetEventsRequest extends JsonHttpResponseHandler {
                     // is treated the same as an absent date.
                     if (object.has("date") && !object.getString("date").isEmpty() && !object.getString("date").equals("null"))
                         event.setDate(object.getString("date"));
-                    if (object.has("datetime") && !object.getString("datetime").isEmpty())
+                    if (object.has("datetime") && !object.getString("datetime").isEmpty() && !object.getString("datetime").equals("null"))
                         event.setDatetime(object.getString("datetime"));
                     event.setType(object.getString("type"));
                     event.setRead(object.getBoolean("read"));
