@@ -83,16 +83,29 @@ public class GetFinancesRequest extends JsonHttpResponseHandler {
     }
 
     /**
-     * A plain-text body is passed only to the superclass and does not reach the callback.
+     * A plain-text body cannot be parsed as balances and is reported to the callback as an error.
      */
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         super.onSuccess(statusCode, headers, responseString);
+        if (requestResponder != null) requestResponder.httpCallbackError(this, statusCode, new JSONException("Response cannot be parsed as JSON data"));
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
+        if (requestResponder != null) requestResponder.httpCallbackError(this, statusCode, throwable);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+        if (requestResponder != null) requestResponder.httpCallbackError(this, statusCode, throwable);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         if (requestResponder != null) requestResponder.httpCallbackError(this, statusCode, throwable);
     }
 }
