@@ -150,7 +150,7 @@ public class GetParentFinances extends BaseRequest {
 
                 if(response.has("skip_action"))
                 {
-                    sectionState.setSkip_action(!response.getBoolean("skip_action"));
+                    sectionState.setSkip_action(response.getBoolean("skip_action"));
                 }
 
                 if(response.has("action_title"))
