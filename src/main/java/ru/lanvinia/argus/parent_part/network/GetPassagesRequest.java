@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import ru.lanvinia.argus.interfaces.HTTPRequestCallback;
@@ -82,19 +83,30 @@ public class GetPassagesRequest extends JsonHttpResponseHandler {
     }
 
     /**
-     * Responses delivered to this overload never notify the callback.
+     * A body that is not JSON reaches this overload and is reported as an error.
      */
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         super.onSuccess(statusCode, headers, responseString);
+        if (requestResponder != null) {
+            requestResponder.httpCallbackError(this, statusCode, new JSONException("Response cannot be parsed as JSON data"));
+        }
     }
 
     /**
-     * Only this failure overload forwards errors to the callback.
+     * Forwards errors with a JSON object body to the callback.
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
+        if (requestResponder != null) {
+            requestResponder.httpCallbackError(this, statusCode, throwable);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         if (requestResponder != null) {
             requestResponder.httpCallbackError(this, statusCode, throwable);
         }
