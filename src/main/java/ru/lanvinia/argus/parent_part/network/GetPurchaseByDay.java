@@ -166,15 +166,26 @@ public class GetPurchaseByDay extends JsonHttpResponseHandler {
     }
 
     /**
-     * Responses delivered to this overload never notify the callback.
+     * A body that is not JSON carries no result, so it is reported to the callback as an error.
      */
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         super.onSuccess(statusCode, headers, responseString);
+        if (requestResponder != null) {
+            requestResponder.httpCallbackError(this, statusCode, new JSONException("Response cannot be parsed as JSON data"));
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
+        if (requestResponder != null) {
+            requestResponder.httpCallbackError(this, statusCode, throwable);
+        }
     }
 
     /**
-     * Only this failure overload forwards errors to the callback.
+     * This failure overload and the string one forward errors to the callback.
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
