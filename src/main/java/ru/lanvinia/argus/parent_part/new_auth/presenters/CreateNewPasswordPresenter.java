@@ -85,6 +85,8 @@ public class CreateNewPasswordPresenter extends Presenter {
                                                                }
                                                            } catch (JSONException e) {
                                                                e.printStackTrace();
+                                                               view.hideProgress();
+                                                               checkError(view, e);
                                                            }
                                                        }
                                                    }
