@@ -116,7 +116,7 @@ public class EnterPasswordPresenter extends Presenter {
                                          }
                                      }
 
-                                 }catch (Exception e){e.printStackTrace();}
+                                 }catch (Exception e){e.printStackTrace(); checkError(view, e);}
                              }
                          }
                         }));
