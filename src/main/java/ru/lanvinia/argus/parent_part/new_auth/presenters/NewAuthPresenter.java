@@ -192,6 +192,7 @@ public class NewAuthPresenter extends Presenter{
             @Override
             public void onNext(HashSet<String> data) {
                 if (isActive(view)) {
+                    view.hideProgress();
                     view.showRegistrationController(data);
                 }
             }
