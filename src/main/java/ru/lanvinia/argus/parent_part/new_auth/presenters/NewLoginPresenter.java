@@ -122,9 +122,9 @@ public class NewLoginPresenter extends Presenter{
 
             @Override
             public void onNext(JSONObject data) {
-                // Unlike findServer, this path neither hides progress nor stores CURRENT_SERVER
-                // before reporting.
+                // Unlike findServer, this path does not store CURRENT_SERVER before reporting.
                 if (isActive(view)) {
+                    view.hideProgress();
                     try {
                         boolean accepted = data.getBoolean("accepted");
                         String url = data.getString("document");
