@@ -41,9 +41,23 @@ public class AuthContainerActivity extends BaseActivity {
 
         toolbar.setNavigationIcon(R.mipmap.ic_arrow_back_white);
 
-        // The login screen is always the first fragment, so currentFragment is non-null once
-        // onCreate returns.
-        onChangeFragment(NewAuthFragment.newInstance());
+        // The login screen is the first fragment on a fresh start; after recreation the restored
+        // fragment is kept. Either way currentFragment is non-null once onCreate returns.
+        if (savedInstanceState == null) {
+            onChangeFragment(NewAuthFragment.newInstance());
+        } else {
+            currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            toolbar.setNavigationOnClickListener(backClickListener);
+            if (currentFragment instanceof RegistrationFragment)
+                toolbar.setTitle(getString(R.string.registration));
+            else
+                toolbar.setTitle("");
+
+            if (currentFragment instanceof NewAuthFragment)
+                toolbar.setVisibility(View.GONE);
+            else
+                toolbar.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
