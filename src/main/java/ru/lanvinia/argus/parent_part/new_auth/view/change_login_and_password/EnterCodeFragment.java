@@ -117,6 +117,7 @@ public class EnterCodeFragment extends BaseDialogFragment implements EnterCodeVi
         timerValue = 120; //через сколько секунд повтороно можно отправить код
         // A cancelled java.util.Timer cannot schedule again, so every countdown needs a new
         // instance.
+        timer.cancel();
         timer = new Timer();
         timer.schedule(new UpdateTimeTask(), 0, 1000); //Запускаем сразу и с периодичностью в секунду
     }
@@ -190,6 +191,12 @@ public class EnterCodeFragment extends BaseDialogFragment implements EnterCodeVi
         if(presenter != null) presenter.onStop();
         hideProgress();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
     }
 
     @Override
