@@ -177,6 +177,7 @@ public class AvailableTariffsAdapter extends RecyclerView.Adapter<AvailableTarif
             ivExpandWithoutSms.setVisibility(View.VISIBLE);
             ivExpandWithSms.setVisibility(View.VISIBLE);
             listSubscriptionsWithoutSms.setVisibility(View.VISIBLE);
+            layoutButtons.setVisibility(View.VISIBLE);
 
             // Clears the subscription lists. Only the monthly and bundle paths attach new
             // adapters, so other kinds would otherwise show the previous tariff's subscriptions.
@@ -327,13 +328,13 @@ public class AvailableTariffsAdapter extends RecyclerView.Adapter<AvailableTarif
             // SMS header are ignored.
             if (tariffDetail.getKind().equalsIgnoreCase("month_daily") && !tariffDetail.isSms_is_option())
                 return;
-            ivExpandWithSms.setImageResource(layoutInfoWithSms.getVisibility() == View.GONE ?
-                    R.drawable.ic_list_expand : R.drawable.ic_list_collapse);
             // For bundles, the tap toggles the service rows instead of the SMS block.
             if (tariffDetail.isBundleTariff())
                 clickExpandBundleSubscriptions();
             else layoutInfoWithSms.setVisibility(layoutInfoWithSms.getVisibility() == View.GONE ?
                     View.VISIBLE : View.GONE);
+            ivExpandWithSms.setImageResource(layoutInfoWithSms.getVisibility() == View.GONE ?
+                    R.drawable.ic_list_expand : R.drawable.ic_list_collapse);
         }
 
         /**
