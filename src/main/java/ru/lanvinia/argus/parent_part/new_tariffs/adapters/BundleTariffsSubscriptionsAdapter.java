@@ -34,8 +34,8 @@ public class BundleTariffsSubscriptionsAdapter extends RecyclerView.Adapter<Bund
 
     @Override
     public int getItemCount() {
-        // Row count follows the SMS variant list. An empty list shows no rows, and a null list
+        // One row when the bundle has SMS variants. An empty list shows no rows, and a null list
         // throws here.
-        return bundleTariffSubscription.getSms_subscription_variants().size();
+        return bundleTariffSubscription.getSms_subscription_variants().isEmpty() ? 0 : 1;
     }
 }
