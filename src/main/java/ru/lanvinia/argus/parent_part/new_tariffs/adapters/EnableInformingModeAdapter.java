@@ -67,6 +67,7 @@ public class EnableInformingModeAdapter extends RecyclerView.Adapter<EnableInfor
             // With "%s", a null cost shows as the text "null" instead of throwing. Locale.ROOT
             // keeps the output independent of the device locale.
             tvCost.setText(String.format(Locale.ROOT, "%s", model.cost));
+            switcher.setOnCheckedChangeListener(null);
             switcher.setChecked(model.enabled);
             // Replaced on every bind, so later toggles write to the model this row currently
             // shows.
