@@ -80,6 +80,8 @@ public class InformingModesAdapter extends RecyclerView.Adapter<InformingModesAd
         @BindView(R.id.payLayout)
         RelativeLayout payLayout;
 
+        Integer nameRightMargin;
+
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -108,7 +110,12 @@ public class InformingModesAdapter extends RecyclerView.Adapter<InformingModesAd
                 // The cast requires tvName to sit in a RelativeLayout. With the cost hidden, the
                 // name may reach the right edge.
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tvName.getLayoutParams();
+                if (nameRightMargin == null) nameRightMargin = params.rightMargin;
                 params.rightMargin = 0;
+                tvName.setLayoutParams(params);
+            } else if (nameRightMargin != null) {
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tvName.getLayoutParams();
+                params.rightMargin = nameRightMargin;
                 tvName.setLayoutParams(params);
             }
 
