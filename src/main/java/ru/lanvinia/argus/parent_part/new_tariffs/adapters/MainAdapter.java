@@ -260,16 +260,19 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
 
 
             // connected shows stop and disable, suspended shows resume and disable, and
-            // disconnected shows disable only. This block only makes buttons visible and never
-            // hides one.
-            if (tariffDetail.getStatus().equalsIgnoreCase("connected")) {
+            // disconnected shows disable only. All three buttons are hidden first, so only the
+            // ones for the current status are shown.
+            bStop.setVisibility(View.GONE);
+            bResume.setVisibility(View.GONE);
+            bDisabled.setVisibility(View.GONE);
+            if ("connected".equalsIgnoreCase(tariffDetail.getStatus())) {
                 bStop.setVisibility(View.VISIBLE);
                 bDisabled.setVisibility(View.VISIBLE);
-            } else if (tariffDetail.getStatus().equalsIgnoreCase("suspended")) {
+            } else if ("suspended".equalsIgnoreCase(tariffDetail.getStatus())) {
                 bResume.setVisibility(View.VISIBLE);
                 bDisabled.setVisibility(View.VISIBLE);
             }
-            if (tariffDetail.getStatus().equalsIgnoreCase("disconnected")) {
+            if ("disconnected".equalsIgnoreCase(tariffDetail.getStatus())) {
                 bDisabled.setVisibility(View.VISIBLE);
             }
 
@@ -447,7 +450,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
                     tvBuySubscriptionWithSms.setVisibility(View.VISIBLE);
                 if (tariffDetail.getKind().equalsIgnoreCase("month_daily") && !TextUtils.isEmpty(tariffDetail.getTest_days_end_date()))
                     tvBuySubscriptionWithSms.setVisibility(View.GONE);
-                if (tariffDetail.getStatus().equalsIgnoreCase("suspended")) {
+                if ("suspended".equalsIgnoreCase(tariffDetail.getStatus())) {
                     tvBuySubscriptionWithSms.setVisibility(View.GONE);
                 }
             }
@@ -472,7 +475,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
             }
 
             // Must follow the period checks above, which may have made this link visible.
-            if (tariffDetail.getStatus().equalsIgnoreCase("suspended")) {
+            if ("suspended".equalsIgnoreCase(tariffDetail.getStatus())) {
                 tvBuySubscriptionWithoutSms.setVisibility(View.GONE);
             }
 
@@ -486,7 +489,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
             }
 
             // A disconnected tariff offers paying for the tariff itself.
-            if (tariffDetail.getStatus().equalsIgnoreCase("disconnected")) {
+            if ("disconnected".equalsIgnoreCase(tariffDetail.getStatus())) {
                 tvPayTariff.setVisibility(View.VISIBLE);
             }
         }
@@ -512,7 +515,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
             ivExpandWithoutSms.setVisibility(View.GONE);
             ivExpandWithSms.setVisibility(View.GONE);
 
-            if (tariffDetail.getStatus().equalsIgnoreCase("disconnected")) {
+            if ("disconnected".equalsIgnoreCase(tariffDetail.getStatus())) {
                 tvPayTariff.setVisibility(View.VISIBLE);
             }
 
@@ -568,8 +571,8 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
             // Ignored for month_daily tariffs without an SMS option.
             if (tariffDetail.getKind().equalsIgnoreCase("month_daily") && !tariffDetail.isSms_is_option())
                 return;
-            // The icon is picked from the visibility before the toggle below.
-            ivExpandWithSms.setImageResource(layoutInfoWithSms.getVisibility() == View.GONE ? R.drawable.ic_list_expand : R.drawable.ic_list_collapse);
+            // The icon shows the state that the toggle below leads to.
+            ivExpandWithSms.setImageResource(layoutInfoWithSms.getVisibility() == View.GONE ? R.drawable.ic_list_collapse : R.drawable.ic_list_expand);
             // For bundle tariffs only the icon changes. layoutInfoWithSms stays hidden as setModel
             // left it.
             if (tariffDetail.isBundleTariff()) return;
