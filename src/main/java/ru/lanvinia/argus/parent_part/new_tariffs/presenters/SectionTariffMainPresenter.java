@@ -88,6 +88,8 @@ public class SectionTariffMainPresenter extends Presenter {
                             news.setType(Service.SERVICE_TYPE_DIARY);
                             view.setContent(stringArrayListHashMap, news);
                             view.hideProgress();
+                        } else {
+                            checkError(view, e);
                         }
                     } else {
                         checkError(view, e);
@@ -112,9 +114,9 @@ public class SectionTariffMainPresenter extends Presenter {
                     news.getTariffs().put(0, tariff);
                     // Status matching ignores case. "connected" maps to active and "disconnected"
                     // to not active; every other value is treated as paused.
-                    if (tariffDetail.getStatus().equalsIgnoreCase("connected")){
+                    if ("connected".equalsIgnoreCase(tariffDetail.getStatus())){
                         tariff.getSubscription().setStatus(Subscription.STATUS_ACTIVE);
-                    } else if (tariffDetail.getStatus().equalsIgnoreCase("disconnected")) {
+                    } else if ("disconnected".equalsIgnoreCase(tariffDetail.getStatus())) {
                         tariff.getSubscription().setStatus(Subscription.STATUS_NOT_ACTIVE);
                     } else {
                         tariff.getSubscription().setStatus(Subscription.STATUS_PAUSE);
