@@ -86,9 +86,9 @@ public class CreateParentRequestPresenter extends Presenter {
     public void addNewFile(AttachFile file) {
         attachFiles.add(file);
         view.onNotifyFilesDataSetChanged();
-        // The toast appears only when the attached count equals the size of the latest path batch;
-        // filesForUploading is cleared per batch while attachFiles keeps growing.
-        if (filesForUploading.size() == attachFiles.size()) {
+        // The toast appears once every path of the latest batch is attached; attachments are
+        // matched by file name, as in getFilesForUploading.
+        if (getFilesForUploading().length == 0) {
             view.showToast(R.string.file_loading_completed);
         }
     }
@@ -295,6 +295,7 @@ public class CreateParentRequestPresenter extends Presenter {
         newParentRequest.setSchool_id(newParentRequest.getSchool().id);
         newParentRequest.setContent(message);
         newParentRequest.setSubject(subject);
+        newParentRequest.getAttached_files().clear();
         for (AttachFile file : attachFiles) {
             newParentRequest.getAttached_files().add(file.getId());
         }
