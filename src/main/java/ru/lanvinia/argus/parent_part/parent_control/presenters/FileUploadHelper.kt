@@ -21,10 +21,12 @@ class FileUploadHelper {
             var name = ""
             val returnCursor = this.query(fileUri, null, null, null, null)
             if (returnCursor != null) {
-                val nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-                returnCursor.moveToFirst()
-                name = returnCursor.getString(nameIndex)
-                returnCursor.close()
+                returnCursor.use {
+                    val nameIndex = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                    if (nameIndex >= 0 && it.moveToFirst()) {
+                        name = it.getString(nameIndex) ?: ""
+                    }
+                }
             }
             return name
         }
@@ -49,8 +51,17 @@ class FileUploadHelper {
                     return null
                 }
                 inputStream = FileInputStream(fileDescriptor)
-                outputStream = FileOutputStream(file)
-                IOUtils.copy(inputStream, outputStream)
+                try {
+                    outputStream = FileOutputStream(file)
+                    try {
+                        IOUtils.copy(inputStream, outputStream)
+                    } finally {
+                        outputStream.close()
+                    }
+                } finally {
+                    inputStream.close()
+                    parcelFileDescriptor.close()
+                }
                 return file
             }
             return null
