@@ -399,7 +399,7 @@ public class CreateParentRequestFragment extends BaseDialogFragment implements
     public void onFileRemoveClick(int position) {
         // The row is removed from the presenter's list, then the whole file list is redrawn.
         presenter.getAttachFiles().remove(position);
-        listFiles.getAdapter().notifyDataSetChanged();
+        onNotifyFilesDataSetChanged();
     }
 
     @Override
