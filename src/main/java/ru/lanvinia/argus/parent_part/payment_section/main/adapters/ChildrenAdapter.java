@@ -72,9 +72,9 @@ public class ChildrenAdapter extends RecyclerView.Adapter<ChildrenAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        // The count is the items plus one for the "all children" row, or exactly 1 when there are
-        // fewer than two items.
-        return items.size() > 1 ? items.size() + 1 : 1;
+        // The count is the items plus one for the "all children" row, or just the items when there
+        // are fewer than two items.
+        return items.size() > 1 ? items.size() + 1 : items.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
