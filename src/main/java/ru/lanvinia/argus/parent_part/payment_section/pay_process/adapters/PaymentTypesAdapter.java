@@ -110,6 +110,9 @@ public class PaymentTypesAdapter extends RecyclerView.Adapter<PaymentTypesAdapte
             else {
                 typeNameView.setText("Другое");
                 iconView.setImageResource(R.drawable.icon_payment_type_visa);
+                itemView.findViewById(R.id.tvCommissionValue).setVisibility(View.GONE);
+                offerLayout.setVisibility(View.GONE);
+                itemView.setOnClickListener(null);
 
             }
         }
