@@ -275,8 +275,17 @@ public class AddBalancePage extends ParentPageFragment implements PaymentContrac
                     @Override
                     public void onPositive(MaterialDialog dialog) {
                         super.onPositive(dialog);
-                        // The typed text is parsed only on Pay, e.g. "150.5" gives 150.5.
-                        Double sum = Double.valueOf(dialog.getInputEditText().getText().toString());
+                        // The typed text is parsed only on Pay, e.g. "150.5" or "150,5" gives 150.5.
+                        Double sum;
+                        try {
+                            sum = Double.valueOf(dialog.getInputEditText().getText().toString().replace(",", "."));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getContext(), getString(R.string.number_format_incorrect), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        if (sum < 0 || info == null) {
+                            return;
+                        }
                         // Moves on to choosing the payment type for this target id and sum.
                         showPickVariant(new ArrayList<>(info.getPay_types().values()),
                                 child_id,
