@@ -200,7 +200,7 @@ public class FirstPayFragment extends BaseDialogFragment implements PayProcessCo
      */
     @Override
     public void setUrl(String url) {
-        Log.e("setUrl", url);
+        Log.e("setUrl", String.valueOf(url));
         if (TextUtils.isEmpty(url)) {
             Toast.makeText(getContext(), "Не удалось выполнить платеж", Toast.LENGTH_SHORT).show();
         } else {
