@@ -50,10 +50,12 @@ public class PayProcessActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_process_activity);
         // A missing child id falls back to the user's own id, and a missing sum falls back to 0.0.
-        changeFragment(PickPayTypesFragment.newInstance(
-                getIntent().<PayType>getParcelableArrayListExtra(EXTRA_PAY_TYPES),
-                getIntent().getIntExtra(EXTRA_CHILD_ID, User.getInstance(this).getUserId()),
-                getIntent().getDoubleExtra(EXTRA_SUM, 0.0)));
+        if (savedInstanceState == null) {
+            changeFragment(PickPayTypesFragment.newInstance(
+                    getIntent().<PayType>getParcelableArrayListExtra(EXTRA_PAY_TYPES),
+                    getIntent().getIntExtra(EXTRA_CHILD_ID, User.getInstance(this).getUserId()),
+                    getIntent().getDoubleExtra(EXTRA_SUM, 0.0)));
+        }
     }
 
 
