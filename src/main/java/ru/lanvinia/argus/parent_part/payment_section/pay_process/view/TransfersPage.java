@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -74,6 +75,8 @@ public class TransfersPage extends ParentPageFragment implements PayProcessContr
 
   CafeteriaBalanceInfo info;
 
+  private Unbinder unbinder;
+
   public static ParentPageFragment newInstance() {
     ParentPageFragment pageFragment = new TransfersPage();
     return pageFragment;
@@ -88,15 +91,13 @@ public class TransfersPage extends ParentPageFragment implements PayProcessContr
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.page_cafeteria_transfers_settings, container, false);
-    ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
     return view;
   }
 
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-
-    ButterKnife.bind(this, view);
 
     presenter = new TransferPagePresenter(this);
     // info stays null until the presenter calls setInfo, and both picker handlers read it.
@@ -117,7 +118,7 @@ public class TransfersPage extends ParentPageFragment implements PayProcessContr
     HashMap<Integer, Double> map = new HashMap<Integer, Double>();
     // Child sources are listed only when more than one student is allowed. With an empty map the
     // dialog still opens.
-    if(info.allowed != null && info.allowed.size() > 1) {
+    if(info != null && info.allowed != null && info.allowed.size() > 1) {
       for(Integer studentId: info.allowed) {
         // The chosen recipient and children without positive money are left out, so one child
         // cannot be on both sides. The shown amount comes from info.students, not from
@@ -168,11 +169,13 @@ public class TransfersPage extends ParentPageFragment implements PayProcessContr
   public void onClickToChild() {
 
     HashMap<Integer, Double> map = new HashMap<Integer, Double>();
-    for(Integer studentId: info.allowed) {
-      // A child is offered as a recipient only if cafeteria is enabled and it is not the chosen
-      // source.
-      if (studentId != fromId && (FamilyMember.getStudents().get(studentId).isEnableCafeteria())) {
-        map.put(studentId, info.students.get(studentId));
+    if(info != null && info.allowed != null) {
+      for(Integer studentId: info.allowed) {
+        // A child is offered as a recipient only if cafeteria is enabled and it is not the chosen
+        // source.
+        if (studentId != fromId && (FamilyMember.getStudents().get(studentId).isEnableCafeteria())) {
+          map.put(studentId, info.students.get(studentId));
+        }
       }
     }
 
@@ -347,6 +350,8 @@ public class TransfersPage extends ParentPageFragment implements PayProcessContr
 
   @Override
   public void onDestroyView() {
+    if(unbinder != null)
+      unbinder.unbind();
     super.onDestroyView();
   }
 
