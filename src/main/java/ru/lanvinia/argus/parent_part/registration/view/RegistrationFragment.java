@@ -100,11 +100,11 @@ public class RegistrationFragment extends BaseDialogFragment implements Registra
             // of login.
             if (rules.contains("email") && rules.contains("phone")) {
                 editTextLogin.setHint(R.string.registration_fragment_email_hint);
-                editTextLogin.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editTextLogin.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 loginType = getString(R.string.phone_or_email);
             } else if (rules.contains("email")) {
                 editTextLogin.setHint(R.string.enter_email);
-                editTextLogin.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editTextLogin.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 loginType = "e-mail";
             } else if (rules.contains("phone")) {
                 editTextLogin.setHint(R.string.enter_phone);
