@@ -94,7 +94,7 @@ class CartFragment: BaseStoreFragment(), CartClickListener {
         updateInfo()
 
         // Close the cart once the last item is gone
-        if (Cart.cachedProductCount == 0) {
+        if (count == 0 && (Cart.cachedCart!!.cart_items?.size ?: 0) <= 1) {
             removeLastFragment(true)
         }
     }
