@@ -269,6 +269,8 @@ class ShopRepository : BaseRepositoryKt() {
                     // calls read the same cart.
                     if (updateResponse.isSuccessful) {
                         return State.success(response.body()!!.data)
+                    } else {
+                        return State.error(updateResponse.message())
                     }
                 } else {
                     return State.error(response.message())
