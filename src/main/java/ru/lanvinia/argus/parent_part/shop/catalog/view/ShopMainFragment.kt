@@ -81,7 +81,7 @@ class ShopMainFragment : BaseDialogFragment() {
         // Index 1 is MyOrdersFragment and 0 is the catalog, matching the list order above.
         viewPager.currentItem = if (openOrders) 1 else 0
         // Only Success updates the badge. Loading and Error leave its last value shown.
-        viewModel.cartLiveData.observe(this, Observer<State<Cart>> {
+        viewModel.cartLiveData.observe(viewLifecycleOwner, Observer<State<Cart>> {
             when (it) {
                 is State.Success -> {
                     tvProductCountInBasket.text = it.data.productsCount.toString()
