@@ -286,6 +286,24 @@ public class ShopTest extends StandInTest {
     }
 
     @Test
+    public void createOrderWaitsForADeliveryPoint() {
+        savedCart(102, 1);
+        openCart(openShop(), 1).getView().findViewById(R.id.bCompleteOrder).performClick();
+        View v = await(CheckoutOrderFragment.class).getView();
+        View create = v.findViewById(R.id.bCreateOrder);
+        assertFalse(create.isEnabled());
+        row(v.findViewById(R.id.listShipping), "Самовывоз").performClick();
+        row(v.findViewById(R.id.listDeliveryPoints), "Пункт выдачи на Ленина").performClick();
+        assertTrue(create.isEnabled());
+        row(v.findViewById(R.id.listDeliveryPoints), "Пункт выдачи на Ленина").performClick();
+        assertFalse(create.isEnabled());
+        row(v.findViewById(R.id.listDeliveryPoints), "Пункт выдачи на Ленина").performClick();
+        row(v.findViewById(R.id.listShipping), "Доставка в школу").performClick();
+        row(v.findViewById(R.id.listDeliveryPoints), "Школа №1");
+        assertFalse(create.isEnabled());
+    }
+
+    @Test
     public void myOrdersCancelAndRepeat() {
         ShopData.Order unpaid = unpaidOrder();
         savedCart(101, 1);

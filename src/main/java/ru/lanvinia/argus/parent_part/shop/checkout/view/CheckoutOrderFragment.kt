@@ -70,7 +70,7 @@ class CheckoutOrderFragment() : BaseStoreFragment(), CheckoutShippingClickListen
         formatWatcher.installOn(binding.tfPhone)
 
         // Only Success is handled here. Other states leave the list as it was.
-        viewModel.shippingLiveData.observe(this, Observer { responseData ->
+        viewModel.shippingLiveData.observe(viewLifecycleOwner, Observer { responseData ->
 
             when (responseData) {
                 is State.Success -> {
@@ -88,7 +88,7 @@ class CheckoutOrderFragment() : BaseStoreFragment(), CheckoutShippingClickListen
         // above.
         viewModel.getShippingVariants(true)
 
-        viewModel.deliveryPointsLiveData.observe(this, Observer { responseData ->
+        viewModel.deliveryPointsLiveData.observe(viewLifecycleOwner, Observer { responseData ->
 
             when (responseData) {
                 is State.Success -> {
@@ -101,12 +101,13 @@ class CheckoutOrderFragment() : BaseStoreFragment(), CheckoutShippingClickListen
                         responseData.data as ArrayList<DeliveryPoint>,
                         this
                     )
+                    binding.bCreateOrder.isEnabled = false
                 }
                 else -> {}
             }
         })
 
-        viewModel.createOrderLiveData.observe(this, Observer { responseData ->
+        viewModel.createOrderLiveData.observe(viewLifecycleOwner, Observer { responseData ->
 
             when (responseData) {
                 is State.Success -> {
@@ -176,9 +177,9 @@ class CheckoutOrderFragment() : BaseStoreFragment(), CheckoutShippingClickListen
 
         deliveryPoint.selected = !deliveryPoint.selected
         binding.listDeliveryPoints.adapter!!.notifyDataSetChanged()
-        // Order creation is enabled by any delivery point click, including one that clears a
-        // selection. Nothing in this class disables it again.
-        binding.bCreateOrder.isEnabled = true
+        // Order creation is enabled only while the adapter has a selected delivery point.
+        binding.bCreateOrder.isEnabled =
+            (binding.listDeliveryPoints.adapter as DeliveryPointsAdapter).selectedShippingPoint != null
         binding.bCreateOrder.setBackgroundDrawable(ContextCompat.getDrawable(context!!, R.drawable.border_add_to_basket))
     }
 }
