@@ -33,6 +33,9 @@ class MyOrdersFragment : ParentPageFragment(), OrderClickListener {
      */
     var viewModel: OrderViewModel = OrderViewModel(ShopRepository())
 
+    // Last cart state that already opened the cart screen
+    private var handledCartState: Any? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -73,7 +76,10 @@ class MyOrdersFragment : ParentPageFragment(), OrderClickListener {
         // requires a confirmed repeat.
         viewModel.cartLiveData.observe(this, Observer {
             //По изменении корзины(повторение заказа) перекидываем на экран корзины
-            if (it is State.Success) addToBackStack(CartFragment.newInstance())
+            if (it is State.Success && it !== handledCartState) {
+                handledCartState = it
+                addToBackStack(CartFragment.newInstance())
+            }
         })
 
         // The first load passes false, so a cached list may be reused. Swipe and onUpdate pass
