@@ -43,9 +43,9 @@ class OrderViewModel(val shopRepository: ShopRepository) : BaseCartViewModel(sho
         ordersLiveData.postValue(State.loading())
         viewModelScope.launch(Dispatchers.IO) {
             val state = shopRepository.cancelOrder(orderModel.id)
-            // A failed cancel posts nothing more, so ordersLiveData stays in Loading. A successful
-            // cancel reloads from the server.
-            if (state is State.Success) getOrders(true)
+            // A failed cancel reloads the list from the cache. A successful cancel reloads from
+            // the server.
+            getOrders(state is State.Success)
         }
     }
 
@@ -65,8 +65,9 @@ class OrderViewModel(val shopRepository: ShopRepository) : BaseCartViewModel(sho
                 Cart.cachedProductCount = state.data.productsCount
                 Cart.cachedCart = state.data
             }
-            // Failures are posted too. ordersLiveData keeps the Loading value from above.
+            // Failures are posted too. ordersLiveData is then reloaded from the cache.
             cartLiveData.postValue(state)
+            getOrders()
         }
     }
 }
