@@ -49,8 +49,8 @@ data class ProductDetail (
 
     @Parcelize
     data class ProductImage(
-        val is_default: Boolean = false
-    ) : Parcelable {
+        val is_default: Boolean = false,
         var standart: String? = null
+    ) : Parcelable {
     }
 }
