@@ -64,8 +64,9 @@ class ProductDetailFragment : BaseStoreFragment() {
     val addToBasket = View.OnClickListener {
 
         // bindButtons can attach this listener from the cart observer before the product detail
-        // has loaded, so taps are ignored until detailModel is set.
-        if (detailModel == null) {
+        // has loaded, and the detail can load before the cart, so taps are ignored until both
+        // detailModel and the cached cart are set.
+        if (detailModel == null || Cart.cachedCart == null) {
             return@OnClickListener
         }
 
