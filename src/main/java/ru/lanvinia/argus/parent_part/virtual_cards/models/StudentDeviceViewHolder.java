@@ -68,16 +68,21 @@ public class StudentDeviceViewHolder extends RecyclerView.ViewHolder {
         // Cleared and shown first; the protocol check at the end sets the final text or hides the
         // rows.
         tvDeviceProtocols.setText("");
+        tvExpiredDate.setText("");
+        ivExpend.setVisibility(View.VISIBLE);
         tvCardNumber.setVisibility(View.VISIBLE);
         tvExpiredDate.setVisibility(View.VISIBLE);
         tvDeviceProtocols.setVisibility(View.VISIBLE);
         ivExpend.setImageResource(studentDevice.isExpand() ? R.drawable.ic_list_collapse : R.drawable.ic_list_expand);
+        layoutVirtualCardDetail.setVisibility(studentDevice.getCard() != null && studentDevice.isExpand() ? View.VISIBLE : View.GONE);
         // Hidden by default; shown only for STATUS_WAIT_PAY below.
         additionMoney.setVisibility(View.GONE);
         if (studentDevice.getCard() != null) {
             tvCardStatus.setText(context.getString(studentDevice.getCard().getStatusRes()));
             tvCardStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             tvCardStatus.setTextColor(ContextCompat.getColor(context, studentDevice.getCard().getStatusColor()));
+            tvCardStatus.setOnClickListener(null);
+            tvCardStatus.setClickable(false);
             tvCardNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             tvCardNumber.setTextColor(ContextCompat.getColor(context, R.color.primaryText));
             tvCardNumber.setText(studentDevice.getCard().getMain_number().toUpperCase());
@@ -130,6 +135,8 @@ public class StudentDeviceViewHolder extends RecyclerView.ViewHolder {
             // Without a card there is no detail to expand, and the status text becomes the order
             // action.
             ivExpend.setVisibility(View.GONE);
+            mainLayout.setOnClickListener(null);
+            tvDetailActionButton.setVisibility(View.GONE);
             tvDeviceProtocols.setVisibility(View.GONE);
             tvCardNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             tvCardNumber.setTextColor(ContextCompat.getColor(context, R.color.secondaryText));
