@@ -110,8 +110,8 @@ public class VirtualCard implements Parcelable {
         } else if (status == STATUS_WAIT_PAY) {
             return R.string.virtual_card_wait_pay;
         }
-        // Returns -1 for any status other than the three constants.
-        return -1;
+        // Unknown statuses fall back to the platform "unknown" text.
+        return android.R.string.unknownName;
     }
     @ColorRes
     public int getStatusColor() {
