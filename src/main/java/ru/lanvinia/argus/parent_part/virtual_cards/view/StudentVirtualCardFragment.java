@@ -358,6 +358,7 @@ public class StudentVirtualCardFragment extends BaseDialogFragment implements St
                     case BluetoothAdapter.STATE_ON:
                         try {
                             requestPermissionClick();
+                            tryEnabledBluetooth = false;
                             // Unregisters itself once Bluetooth is on. The catch covers a receiver
                             // that is already unregistered.
                             getContext().unregisterReceiver(mReceiver);
