@@ -107,8 +107,9 @@ public class BrowserActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Loading stops before the activity is torn down.
+        // Loading stops and the WebView is released before the activity is torn down.
         webView.stopLoading();
+        webView.destroy();
         super.onDestroy();
     }
 }
