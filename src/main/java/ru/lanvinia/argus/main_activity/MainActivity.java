@@ -910,7 +910,7 @@ public class MainActivity extends BaseActivity implements StudentsMenuHelper.OnS
             public void onClick(View v) {
                 // Opens the offer's URL through an external viewer in the browser, not inside the
                 // app.
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://drive.google.com/viewerng/viewer?embedded=true&url=" + offerNotAccepted.getUrl()));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(offerNotAccepted.getUrl())));
                 startActivity(browserIntent);
             }
         });

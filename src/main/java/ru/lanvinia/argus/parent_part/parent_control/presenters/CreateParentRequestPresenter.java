@@ -207,7 +207,7 @@ public class CreateParentRequestPresenter extends Presenter {
     }
 
     public static void openFileWithUrl (Context context,String url) {
-        String gdocs = "http://drive.google.com/viewerng/viewer?embedded=true&url="+url;
+        String gdocs = "http://drive.google.com/viewerng/viewer?embedded=true&url="+Uri.encode(url);
         String openUrl = gdocs;
         // PNG and JPEG links open directly; everything else goes through the Google Docs viewer.
         // The suffix match is case-sensitive.
