@@ -18,7 +18,6 @@ import com.zenravel.libesmartvirtualcard.external.LibEsmartVirtualCard;
 import com.zenravel.libesmartvirtualcard.model.Reader;
 import com.zenravel.libesmartvirtualcard.model.store.HolderRegistry;
 import com.zenravel.libesmartvirtualcard.model.store.SelectableHolder;
-import com.zenravel.libesmartvirtualcard.util.HexUtils;
 
 import java.util.Calendar;
 import java.util.Collection;
@@ -144,7 +143,7 @@ public class BleEventHandler {
         LibEsmartVirtualCard.Log(String.format(Locale.getDefault(), "Bytes <%s> => [%s] %d %s %s",
                 reader.getLabel(),
                 status ? "OK" : "ER", reader.getPendingPackets().size(),
-                HexUtils.dump(reader.getSessionKey(), true), reader.toString()
+                reader.getSessionKey() == null ? "null" : reader.getSessionKey().length + " bytes", reader.toString()
         ));
     }
 

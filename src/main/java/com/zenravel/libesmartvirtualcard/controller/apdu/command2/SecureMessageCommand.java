@@ -5,7 +5,6 @@ import com.zenravel.libesmartvirtualcard.controller.apdu.VersionKeyPadder;
 import com.zenravel.libesmartvirtualcard.external.LibEsmartVirtualCard;
 import com.zenravel.libesmartvirtualcard.model.SecureSession;
 import com.zenravel.libesmartvirtualcard.util.Cipher2;
-import com.zenravel.libesmartvirtualcard.util.HexUtils;
 import com.zenravel.libesmartvirtualcard.util.VibrationHelper;
 
 import java.util.Arrays;
@@ -38,10 +37,7 @@ class SecureMessageCommand extends ApduCommand {
         System.arraycopy(clearText, 16, byte1, 1, 15);
         byte1[0] = clearText[clearText.length - 1];
         if (!Arrays.equals(byte1, SecureSession.getCurrent().getMacKey())) {
-            LibEsmartVirtualCard.Log(
-                    "decrypt failed." +
-                            "\nB1:" + HexUtils.dump(byte1, true) +
-                            "\nB2:" + HexUtils.dump(SecureSession.getCurrent().getMacKey(), true));
+            LibEsmartVirtualCard.Log("decrypt failed.");
             response = new byte[]{0x06};
 
             return;
