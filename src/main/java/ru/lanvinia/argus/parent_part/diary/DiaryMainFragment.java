@@ -204,13 +204,13 @@ public class DiaryMainFragment extends FragmentAdsContainer implements DiaryPres
         imageViewBanner = null;
         loadAds = false;
         imageViewAds.setVisibility(View.GONE);
-        if (FamilyMember.getCurrentStudent().isLeave()) {
+        if (FamilyMember.getCurrentStudent() != null && FamilyMember.getCurrentStudent().isLeave()) {
             childLeaveSchoolLayout.setVisibility(View.VISIBLE);
             ivCap.setImageResource(R.drawable.ic_student_leave);
             tvCap.setText(getString(R.string.deducted).toUpperCase());
         } else {
             childLeaveSchoolLayout.setVisibility(View.GONE);
-            if (FamilyMember.getCurrentStudent().isWaitState()) {
+            if (FamilyMember.getCurrentStudent() != null && FamilyMember.getCurrentStudent().isWaitState()) {
                 childLeaveSchoolLayout.setVisibility(View.VISIBLE);
                 ivCap.setImageResource(R.drawable.icon_user_wait_klass);
                 tvCap.setText(getString(R.string.wait).toUpperCase());

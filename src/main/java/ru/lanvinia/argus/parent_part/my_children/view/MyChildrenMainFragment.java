@@ -217,7 +217,7 @@ public class MyChildrenMainFragment extends FragmentAdsContainer implements MyCh
         } else if (FamilyMember.getCurrentStudent() != null)
             tvTitle.setText(FamilyMember.getCurrentStudent().getName());
 
-        if (FamilyMember.getCurrentStudent().isLeave()) {
+        if (FamilyMember.getCurrentStudent() != null && FamilyMember.getCurrentStudent().isLeave()) {
             childLeaveSchoolLayout.setVisibility(View.VISIBLE);
             ivCap.setImageResource(R.drawable.ic_student_leave);
             tvCap.setText(getString(R.string.deducted).toUpperCase());
@@ -226,7 +226,7 @@ public class MyChildrenMainFragment extends FragmentAdsContainer implements MyCh
         }
 
         childLeaveSchoolLayout.setVisibility(View.GONE);
-        if (FamilyMember.getCurrentStudent().isWaitState()) {
+        if (FamilyMember.getCurrentStudent() != null && FamilyMember.getCurrentStudent().isWaitState()) {
             childLeaveSchoolLayout.setVisibility(View.VISIBLE);
 
             ivCap.setImageResource(R.drawable.icon_user_wait_klass);

@@ -160,13 +160,13 @@ public class SectionTariffMainFragment extends BaseDialogFragment implements Sec
         lvServices.setAdapter(adapter);
         scrollToPos();
         // The leave state takes precedence over the wait state, and only one cap is shown.
-        if (FamilyMember.getCurrentStudent().isLeave()) {
+        if (FamilyMember.getCurrentStudent() != null && FamilyMember.getCurrentStudent().isLeave()) {
             childLeaveSchoolLayout.setVisibility(View.VISIBLE);
             ivCap.setImageResource(R.drawable.ic_student_leave);
             tvCap.setText(getString(R.string.deducted).toUpperCase());
         } else {
             childLeaveSchoolLayout.setVisibility(View.GONE);
-            if (FamilyMember.getCurrentStudent().isWaitState()) {
+            if (FamilyMember.getCurrentStudent() != null && FamilyMember.getCurrentStudent().isWaitState()) {
                 childLeaveSchoolLayout.setVisibility(View.VISIBLE);
                 ivCap.setImageResource(R.drawable.icon_user_wait_klass);
                 tvCap.setText(getString(R.string.wait).toUpperCase());
@@ -213,13 +213,13 @@ public class SectionTariffMainFragment extends BaseDialogFragment implements Sec
             childLeaveSchoolLayout.setVisibility(View.GONE);
             return;
         }
-        if (FamilyMember.getCurrentStudent().isLeave()) {
+        if (FamilyMember.getCurrentStudent() != null && FamilyMember.getCurrentStudent().isLeave()) {
             childLeaveSchoolLayout.setVisibility(View.VISIBLE);
             ivCap.setImageResource(R.drawable.ic_student_leave);
             tvCap.setText(getString(R.string.deducted).toUpperCase());
         } else {
             childLeaveSchoolLayout.setVisibility(View.GONE);
-            if (FamilyMember.getCurrentStudent().isWaitState()) {
+            if (FamilyMember.getCurrentStudent() != null && FamilyMember.getCurrentStudent().isWaitState()) {
                 childLeaveSchoolLayout.setVisibility(View.VISIBLE);
                 ivCap.setImageResource(R.drawable.icon_user_wait_klass);
                 tvCap.setText(getString(R.string.wait).toUpperCase());
