@@ -268,8 +268,10 @@ public class CafeteriaFinancesPageFragment extends ParentPageFragment implements
             tvMessage.setText(currentSectionState.getMessage());
             if(!currentSectionState.isSkip_action())
                 tvConnectTariff.setVisibility(View.GONE);
-            else
+            else {
+                tvConnectTariff.setVisibility(View.VISIBLE);
                 tvConnectTariff.setText(currentSectionState.getAction_title());
+            }
 
             hideProgress();
         } else {

@@ -205,6 +205,7 @@ public class CafeteriaOrdersPageFragment extends ParentPageFragment implements C
     private void updateAccessState(boolean forceLoad) {
         if (!NetworkUtil.isOnline(getContext())) {
             showSnackBar(getString(R.string.error_no_internet));
+            hideProgress();
             return;
         }
         // Parents first check whether the cafeteria section is available. Other users load orders
@@ -336,8 +337,10 @@ public class CafeteriaOrdersPageFragment extends ParentPageFragment implements C
             mainLayout.setVisibility(View.GONE);
             tvMessage.setText(currentSectionState.getMessage());
             if (!currentSectionState.isSkip_action()) tvConnectTariff.setVisibility(View.GONE);
-            else
+            else {
+                tvConnectTariff.setVisibility(View.VISIBLE);
                 tvConnectTariff.setText(currentSectionState.getAction_title());
+            }
         } else {
             serviceNotAccessed.setVisibility(View.GONE);
             mainLayout.setVisibility(View.VISIBLE);

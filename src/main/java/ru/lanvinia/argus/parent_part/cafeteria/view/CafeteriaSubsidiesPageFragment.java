@@ -279,6 +279,7 @@ public class CafeteriaSubsidiesPageFragment extends ParentPageFragment
             if (!currentSectionState.isSkip_action()) {
                 tvConnectTariff.setVisibility(View.GONE);
             } else {
+                tvConnectTariff.setVisibility(View.VISIBLE);
                 tvConnectTariff.setText(currentSectionState.getAction_title());
             }
         } else {

@@ -194,6 +194,7 @@ public class PassagesPerDayFragment extends ParentPageFragment implements Passag
             // The action title is shown only when the state says so; otherwise the button is
             // hidden.
             if (state.isSkip_action()) {
+                tvConnectTariff.setVisibility(View.VISIBLE);
                 tvConnectTariff.setText(state.getAction_title());
             } else {
                 tvConnectTariff.setVisibility(View.GONE);
