@@ -137,7 +137,7 @@ public class DocsExpAdapter extends BaseExpandableListAdapter {
 
         // The detail button is shown only for active or finished documents. Pending, deleted and
         // unrecognised statuses hide it.
-        if (doc.getStatus().equalsIgnoreCase(SubsidyDoc.STATUS_ACTIVE) || doc.getStatus().equalsIgnoreCase(SubsidyDoc.STATUS_FINISHED))
+        if (SubsidyDoc.STATUS_ACTIVE.equalsIgnoreCase(doc.getStatus()) || SubsidyDoc.STATUS_FINISHED.equalsIgnoreCase(doc.getStatus()))
             bDetail.setVisibility(View.VISIBLE);
         else
             bDetail.setVisibility(View.GONE);
