@@ -64,7 +64,7 @@ public class EventsRepository extends BaseRepository {
                 // The text "null" is treated the same as a missing date.
                 if (jsonObject.has("date") && !jsonObject.getString("date").isEmpty() && !jsonObject.getString("date").equals("null"))
                     item.setDate(jsonObject.getString("date"));
-                if (jsonObject.has("datetime") && !jsonObject.getString("datetime").isEmpty())
+                if (jsonObject.has("datetime") && !jsonObject.getString("datetime").isEmpty() && !jsonObject.getString("datetime").equals("null"))
                     item.setDatetime(jsonObject.getString("datetime"));
                 item.setType(jsonObject.getString("type"));
                 item.setRead(jsonObject.getBoolean("read"));
