@@ -112,9 +112,9 @@ public class DiaryPresenter extends Presenter {
           // "disconnected" and any other status get the same prompt.
           SectionState sectionState = new SectionState(false);
 
-          if (o.getStatus().equalsIgnoreCase("connected")) {
+          if ("connected".equalsIgnoreCase(o.getStatus())) {
             sectionState.setEnabled(true);
-          } else if (o.getStatus().equalsIgnoreCase("disconnected")) {
+          } else if ("disconnected".equalsIgnoreCase(o.getStatus())) {
             sectionState.setEnabled(false);
             sectionState.setSkip_action(false);
             if (TargetUtils.isKirgiz()) {

@@ -87,9 +87,9 @@ public class MyChildrenPresenter extends Presenter {
                             SectionState state = new SectionState(false);
                             state.setKind("dnevnik");
 
-                            if (tariffDetail.getStatus().equalsIgnoreCase("connected")) {
+                            if ("connected".equalsIgnoreCase(tariffDetail.getStatus())) {
                                 state.setEnabled(true);
-                            } else if (tariffDetail.getStatus().equalsIgnoreCase("disconnected")) {
+                            } else if ("disconnected".equalsIgnoreCase(tariffDetail.getStatus())) {
                                 state.setEnabled(false);
                                 state.setSkip_action(false);
 
