@@ -48,6 +48,7 @@ public class EnterPasswordPresenter extends Presenter {
                             @Override
                             public void onNext(HashSet<String> set) {
                                if(isActive(view)){
+                                   view.hideProgress();
                                    view.showRegistrationController(set);
                                }
                             }
