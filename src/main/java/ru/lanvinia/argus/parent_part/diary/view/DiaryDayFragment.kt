@@ -79,7 +79,7 @@ class DiaryDayFragment : ParentPageFragment(), LessonClickListener, FileClickLis
         date = arguments!!.getString("date")!!
         binding.list.layoutManager = LinearLayoutManager(context)
 
-        viewModel.liveData.observe(this, Observer { state ->
+        viewModel.liveData.observe(viewLifecycleOwner, Observer { state ->
 
             if (state is State.Loading) {
                 binding.loadingView.visibility = View.VISIBLE
@@ -106,13 +106,13 @@ class DiaryDayFragment : ParentPageFragment(), LessonClickListener, FileClickLis
             }
         })
 
-        viewModel.errorLiveData.observe(this, Observer { message ->
+        viewModel.errorLiveData.observe(viewLifecycleOwner, Observer { message ->
             binding.loadingView.visibility = View.GONE
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         })
 
         viewModel.adapterUpdater
-            .observe(this, Observer { state ->
+            .observe(viewLifecycleOwner, Observer { state ->
                 if (state is State.Success) {
                     if (binding.list.adapter != null) {
                         hideModalProgress()

@@ -58,7 +58,7 @@ class PaymentFragment : BaseDialogFragment() {
             removeLastFragment()
         }
 
-        viewModel.liveData.observe(this) {
+        viewModel.liveData.observe(viewLifecycleOwner) {
             binding.webView.loadUrl(it)
         }
         viewModel.payOrder(order.id, ShopRepository())

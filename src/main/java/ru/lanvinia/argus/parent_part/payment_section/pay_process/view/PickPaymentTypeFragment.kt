@@ -92,7 +92,7 @@ class PickPaymentTypeFragment : BaseDialogFragment(), PaymentTypeClick {
             }
         }
 
-        viewModel.paymentLiveData.observe(this, Observer<State<PaymentTypeResponse>> {
+        viewModel.paymentLiveData.observe(viewLifecycleOwner, Observer<State<PaymentTypeResponse>> {
             when (it) {
                 is State.Loading -> showProgress()
                 is State.Success -> {

@@ -66,7 +66,7 @@ class CartFragment: BaseStoreFragment(), CartClickListener {
         binding.ivRemove.setOnClickListener(removeAllClick)
 
         // Only Success redraws; other states leave the cached contents on screen.
-        viewModel.cartLiveData.observe(this, Observer { if (it is State.Success) updateInfo() })
+        viewModel.cartLiveData.observe(viewLifecycleOwner, Observer { if (it is State.Success) updateInfo() })
 
         viewModel.getCart()
 

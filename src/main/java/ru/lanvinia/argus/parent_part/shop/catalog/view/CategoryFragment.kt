@@ -89,7 +89,7 @@ class CategoryFragment : BaseStoreFragment(), CategoryOnClick, SearchView.OnQuer
             viewModel.getCategories(categoryItem = categoryItem, clearCache = true)
         }
 
-        viewModel.shopLiveData.observe(this, Observer {
+        viewModel.shopLiveData.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is State.Loading -> showProgress()
                 is State.Success -> {

@@ -50,7 +50,7 @@ class MainCatalogFragment : ParentPageFragment(), CategoryOnClick {
             binding.swipeToRefresh.isRefreshing = false
             viewModel.getCategories(clearCache = true)
         }
-        viewModel.shopLiveData.observe(this, Observer {
+        viewModel.shopLiveData.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is State.Loading -> showProgress()
                 is State.Success -> {

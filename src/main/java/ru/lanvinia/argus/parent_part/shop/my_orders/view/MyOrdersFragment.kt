@@ -61,7 +61,7 @@ class MyOrdersFragment : ParentPageFragment(), OrderClickListener {
             viewModel.getOrders(true)
         }
         // Only Success and Loading change the screen; any other state is ignored here.
-        viewModel.ordersLiveData.observe(this, Observer {
+        viewModel.ordersLiveData.observe(viewLifecycleOwner, Observer {
             //При получении списка заказов сохраняем его в OrdersAdapter
 
             if (it is State.Success) {
@@ -74,7 +74,7 @@ class MyOrdersFragment : ParentPageFragment(), OrderClickListener {
         })
         // cartLiveData only receives a value after repeatOrder, so reaching the cart screen
         // requires a confirmed repeat.
-        viewModel.cartLiveData.observe(this, Observer {
+        viewModel.cartLiveData.observe(viewLifecycleOwner, Observer {
             //По изменении корзины(повторение заказа) перекидываем на экран корзины
             if (it is State.Success && it !== handledCartState) {
                 handledCartState = it

@@ -135,7 +135,7 @@ class ProductDetailFragment : BaseStoreFragment() {
             onBackNavigation()
         }
 
-        viewModel.shopLiveData.observe(this, Observer {
+        viewModel.shopLiveData.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is State.Loading -> {
                     showProgress()
@@ -154,7 +154,7 @@ class ProductDetailFragment : BaseStoreFragment() {
             }
         })
 
-        viewModel.shippingLiveData.observe(this, Observer {
+        viewModel.shippingLiveData.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is State.Success -> {
                     binding.listShipping.layoutManager = LinearLayoutManager(context)
@@ -164,7 +164,7 @@ class ProductDetailFragment : BaseStoreFragment() {
             }
         })
 
-        viewModel.cartLiveData.observe(this, Observer {
+        viewModel.cartLiveData.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is State.Success -> {
                     bindButtons()
@@ -206,7 +206,7 @@ class ProductDetailFragment : BaseStoreFragment() {
         bindButtons()
 
         // This refreshes the open quantity dialog whenever a cart reload succeeds.
-        viewModel.cartLiveData.observe(this, Observer {
+        viewModel.cartLiveData.observe(viewLifecycleOwner, Observer {
             if (it is State.Success) {
                 updateDialog()
             }

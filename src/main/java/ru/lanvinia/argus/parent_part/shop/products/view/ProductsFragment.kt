@@ -78,7 +78,7 @@ class ProductsFragment : BaseStoreFragment(), ProductOnClick, SearchView.OnQuery
         // getCart succeeds.
         setProductCountInBasket()
 
-        viewModel.productsLiveData.observe(this, Observer {
+        viewModel.productsLiveData.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is State.Loading -> {
                     showProgress()
@@ -100,7 +100,7 @@ class ProductsFragment : BaseStoreFragment(), ProductOnClick, SearchView.OnQuery
             }
         })
 
-        viewModel.cartLiveData.observe(this, Observer {
+        viewModel.cartLiveData.observe(viewLifecycleOwner, Observer {
             if (it is State.Success) {
                 binding.tvProductCountInBasket.text =
                     it.data.productsCount.toString()
