@@ -159,7 +159,7 @@ public class Identifier implements Parcelable {
             case STATUS_WITHDRAW:
                 return R.string.withdraw;
         }
-        return -1;
+        return android.R.string.unknownName;
     }
 
     /**
