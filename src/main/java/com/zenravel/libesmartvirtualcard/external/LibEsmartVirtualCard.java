@@ -294,9 +294,9 @@ public class LibEsmartVirtualCard {
      * @return FAILURE_NO if the PIN was changed, otherwise FAILURE_PIN_WRONG
      */
     public static int setNewPIN(byte[] initPin, byte[] newPin)                   {
-        // Both PINs go to verifyPassword. A true result maps to FAILURE_NO and false to
+        // Both PINs go to changePin. A true result maps to FAILURE_NO and false to
         // FAILURE_PIN_WRONG.
-        return !DatabaseManager.verifyPassword(initPin,newPin)?FAILURE_PIN_WRONG:FAILURE_NO;
+        return !DatabaseManager.changePin(initPin,newPin)?FAILURE_PIN_WRONG:FAILURE_NO;
     }
 
     public static void doImport(int t, byte [] data) {

@@ -106,7 +106,7 @@ public class DatabaseManager {
      * Needs an unlocked session; opening with oldPass throws if it is wrong, which skips the rekey
      * and returns false.
      */
-    public static boolean changePassword2(byte[] oldPass, byte[] newPass) {
+    public static boolean changePassword(byte[] oldPass, byte[] newPass) {
         try {
             if (session!=null && session.getDatabase()!=null) {
                 File dbFile = LibEsmartVirtualCard.getCurrentRuntimeContext().getDatabasePath("LibEsmartVirtualCardDAO.db");
@@ -128,11 +128,11 @@ public class DatabaseManager {
     /**
      * Checks oldPin first, then rekeys; false if the pin is rejected or there is no session.
      */
-    public static boolean verifyPassword(byte[] oldPin, byte[] newPin) {
+    public static boolean changePin(byte[] oldPin, byte[] newPin) {
         SQLiteDatabase db = DatabaseManager.openCipherDatabase(oldPin);
         if (db!=null) {
             db.close();
-            return(DatabaseManager.changePassword2(oldPin, newPin));
+            return(DatabaseManager.changePassword(oldPin, newPin));
         }
         return(false);
     }
