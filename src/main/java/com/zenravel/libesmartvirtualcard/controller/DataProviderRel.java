@@ -38,7 +38,7 @@ public class DataProviderRel extends ContentProvider {
             return 1;
         } else if (CARD_COMPLETE_CONTENT.equals(path)) {
             CardProfileRelManager relManager = ManagerRegistry.get(CardProfileRelManager.class);
-            return relManager.deleteByKey2(selectionArgs);
+            return relManager.deleteByKey(selectionArgs);
         } else if (GROUP_COMPLETE_CONTENT.equals(path)) {
             GroupManager groupManager = ManagerRegistry.get(GroupManager.class);
             return groupManager.deleteByKey(selectionArgs);

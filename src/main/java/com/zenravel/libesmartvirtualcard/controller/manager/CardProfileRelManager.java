@@ -52,7 +52,7 @@ public class CardProfileRelManager extends BaseManager {
         return 1;
     }
 
-    public int deleteByKey2(String[] keys) {
+    public int deleteByKey(String[] keys) {
         // Only the first key is used; a non-numeric key throws NumberFormatException.
         DatabaseManager.getSession().getCardProfileRelDao().deleteByKey(Long.parseLong(keys[0]));
         return 1;
