@@ -71,7 +71,7 @@ public class ReaderDao extends AbstractDao<Reader, Long> {
      * These converters turn Zone, ConnectionState and ObjectBlob values into column values and
      * back. bindValues and readEntity use the same instances so both directions agree.
      */
-    private final Zone.ZoneConverter statusConverter = new Zone.ZoneConverter();
+    private final Zone.ZoneConverter currentZoneConverter = new Zone.ZoneConverter();
     private final ConnectionState.StateConverter stateConverter = new ConnectionState.StateConverter();
     private final ObjectBlob.ObjectBlobConverter objectBlobConverter = new ObjectBlob.ObjectBlobConverter();
 
@@ -141,7 +141,7 @@ public class ReaderDao extends AbstractDao<Reader, Long> {
  
         Zone currentZone = entity.getZone();
         if (currentZone != null) {
-            stmt.bindBlob(5, statusConverter.serialize(currentZone));
+            stmt.bindBlob(5, currentZoneConverter.serialize(currentZone));
         }
         stmt.bindLong(6, entity.getLastSeenTime());
  
@@ -222,7 +222,7 @@ public class ReaderDao extends AbstractDao<Reader, Long> {
  
         Zone currentZone = entity.getZone();
         if (currentZone != null) {
-            stmt.bindBlob(5, statusConverter.serialize(currentZone));
+            stmt.bindBlob(5, currentZoneConverter.serialize(currentZone));
         }
         stmt.bindLong(6, entity.getLastSeenTime());
  
@@ -301,7 +301,7 @@ public class ReaderDao extends AbstractDao<Reader, Long> {
             (byte) cursor.getShort(offset + 1), // rssi
             (byte) cursor.getShort(offset + 2), // tapArea
             (byte) cursor.getShort(offset + 3), // notificationArea
-            cursor.isNull(offset + 4) ? null : statusConverter.deserialize(cursor.getBlob(offset + 4)), // currentZone
+            cursor.isNull(offset + 4) ? null : currentZoneConverter.deserialize(cursor.getBlob(offset + 4)), // currentZone
             cursor.getLong(offset + 5), // lastSeen
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // identifier
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // groupId
@@ -337,7 +337,7 @@ public class ReaderDao extends AbstractDao<Reader, Long> {
         entity.setKeyVersion((byte) cursor.getShort(offset + 1));
         entity.setTapArea((byte) cursor.getShort(offset + 2));
         entity.setNotificationArea((byte) cursor.getShort(offset + 3));
-        entity.setZone(cursor.isNull(offset + 4) ? null : statusConverter.deserialize(cursor.getBlob(offset + 4)));
+        entity.setZone(cursor.isNull(offset + 4) ? null : currentZoneConverter.deserialize(cursor.getBlob(offset + 4)));
         entity.setLastSeenTime(cursor.getLong(offset + 5));
         entity.setName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setGroupId(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
