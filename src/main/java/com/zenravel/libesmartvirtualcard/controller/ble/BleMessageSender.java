@@ -10,7 +10,7 @@ import com.zenravel.libesmartvirtualcard.controller.manager.GroupManager;
 import com.zenravel.libesmartvirtualcard.controller.manager.ManagerRegistry;
 import com.zenravel.libesmartvirtualcard.controller.protocol.ProtocolFactory;
 import com.zenravel.libesmartvirtualcard.controller.protocol.message.CardMessage;
-import com.zenravel.libesmartvirtualcard.controller.protocol.message.Message2;
+import com.zenravel.libesmartvirtualcard.controller.protocol.message.Message;
 import com.zenravel.libesmartvirtualcard.external.CardMode;
 import com.zenravel.libesmartvirtualcard.external.IntentActions;
 import com.zenravel.libesmartvirtualcard.external.LibEsmartVirtualCard;
@@ -26,7 +26,7 @@ import java.util.LinkedList;
 import org.spongycastle.util.Arrays;
 
 public class BleMessageSender {
-    private static void sendChunk(Message2 msg, byte[] cypherChunk, Reader reader, HashMap<String, Serializable> extraIntentData) {
+    private static void sendChunk(Message msg, byte[] cypherChunk, Reader reader, HashMap<String, Serializable> extraIntentData) {
         byte[] headerBytes = msg.getHeader();
         byte[] packet = new byte[headerBytes.length + cypherChunk.length];
         System.arraycopy(headerBytes, 0, packet, 0, headerBytes.length);
@@ -90,7 +90,7 @@ public class BleMessageSender {
         clearQueue(reader);
 
         for (int sequence = 0; sequence < max; sequence++) {
-            Message2 m = new CardMessage();
+            Message m = new CardMessage();
             m.setCounter(sequence);
             m.setSeed(reader.getKeyBlob().getIdentifier());
             m.setKey(cypherKey);
@@ -165,7 +165,7 @@ public class BleMessageSender {
         GroupRel g = ManagerRegistry.get(GroupManager.class).getGroup(reader.getGroupId());
 
         if (g.isEnabled()) {
-            Message2 in = ProtocolFactory.createGroupMessage(g, reader.getKeyBlob().getIdentifier(), reader.getKeyBlob().getKey(),
+            Message in = ProtocolFactory.createGroupMessage(g, reader.getKeyBlob().getIdentifier(), reader.getKeyBlob().getKey(),
                     reader.isConnected() ? g.getExchangeVersion() : "1.0");
 
             byte[] finalPacket = ProtocolFactory.encode(in, 1);

@@ -1,12 +1,12 @@
 package com.zenravel.libesmartvirtualcard.controller.protocol;
 
-import com.zenravel.libesmartvirtualcard.controller.protocol.message.Message2;
+import com.zenravel.libesmartvirtualcard.controller.protocol.message.Message;
 import com.zenravel.libesmartvirtualcard.util.Cipher2;
 
 public class DataFrameBuilder {
 
 	
-	public static byte[] build(Message2 msg, int flags) {
+	public static byte[] build(Message msg, int flags) {
 	
 		byte[] init = new byte[16]; 
 		

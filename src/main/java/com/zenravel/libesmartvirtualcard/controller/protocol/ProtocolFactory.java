@@ -1,14 +1,14 @@
 package com.zenravel.libesmartvirtualcard.controller.protocol;
 
 import com.zenravel.libesmartvirtualcard.controller.protocol.message.LegacyMessage;
-import com.zenravel.libesmartvirtualcard.controller.protocol.message.Message2;
+import com.zenravel.libesmartvirtualcard.controller.protocol.message.Message;
 import com.zenravel.libesmartvirtualcard.controller.protocol.message.SecureMessage;
 import com.zenravel.libesmartvirtualcard.model.GroupRel;
 
 public class ProtocolFactory {
 
-	public static Message2 create(GroupRel group, byte[] seed, int counter, String protoVer) {
-		Message2 result = null;
+	public static Message create(GroupRel group, byte[] seed, int counter, String protoVer) {
+		Message result = null;
 		if ("1.0".equals(protoVer)) {
 			result = new LegacyMessage();
 		} else if ("2.0".equals(protoVer) || "3.0".equals(protoVer)) {
@@ -23,15 +23,15 @@ public class ProtocolFactory {
 		return result;
 	}
 
-	public static Message2 createGroupMessage(GroupRel group, byte[] seed, byte[] key, String protoVer) {
-		Message2 result = create(group, seed, -1, protoVer);
+	public static Message createGroupMessage(GroupRel group, byte[] seed, byte[] key, String protoVer) {
+		Message result = create(group, seed, -1, protoVer);
 		if (result != null) {
 			result.setKey(key);
 		}
 		return result;
 	}
 	
-	public static byte[] encode(Message2 msg, int flags) {
+	public static byte[] encode(Message msg, int flags) {
 		byte[] result;
 		if (msg.isSecure()) {
 			result = DataFrameBuilder.build(msg, flags);

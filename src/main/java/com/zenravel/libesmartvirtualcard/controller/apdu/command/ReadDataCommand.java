@@ -6,7 +6,7 @@ import com.zenravel.libesmartvirtualcard.controller.DataProviderRel;
 import com.zenravel.libesmartvirtualcard.controller.LibSettings;
 import com.zenravel.libesmartvirtualcard.controller.apdu.ApduChannel;
 import com.zenravel.libesmartvirtualcard.controller.protocol.ProtocolFactory;
-import com.zenravel.libesmartvirtualcard.controller.protocol.message.Message2;
+import com.zenravel.libesmartvirtualcard.controller.protocol.message.Message;
 import com.zenravel.libesmartvirtualcard.model.GroupRel;
 import com.zenravel.libesmartvirtualcard.model.SecureSession;
 
@@ -49,7 +49,7 @@ public class ReadDataCommand extends OffsetCommand {
                 GroupRel group = SecureSession.getInstance().getReader();
 
                 if (LibSettings.getInstance().isAutoConnect() && !group.isExpired()) {
-                    Message2 response = ProtocolFactory.create(group,
+                    Message response = ProtocolFactory.create(group,
                             SecureSession.getInstance().getSeed(),
                             -1,
                             group.getExchangeVersion());

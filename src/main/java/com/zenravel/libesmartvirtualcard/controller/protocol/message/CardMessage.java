@@ -1,6 +1,6 @@
 package com.zenravel.libesmartvirtualcard.controller.protocol.message;
 
-public class CardMessage extends Message2 {
+public class CardMessage extends Message {
 
 	
 	public CardMessage() {

@@ -5,7 +5,7 @@ import java.util.zip.CRC32;
 
 import org.spongycastle.util.Arrays;
 
-public class LegacyMessage extends Message2 {
+public class LegacyMessage extends Message {
 	
 	private byte[] randomBytes;
 	

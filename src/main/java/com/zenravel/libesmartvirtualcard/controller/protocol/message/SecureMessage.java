@@ -3,7 +3,7 @@ package com.zenravel.libesmartvirtualcard.controller.protocol.message;
 import java.security.SecureRandom;
 import java.util.zip.CRC32;
 
-public class SecureMessage extends Message2 {
+public class SecureMessage extends Message {
 
 	
 	public SecureMessage() {

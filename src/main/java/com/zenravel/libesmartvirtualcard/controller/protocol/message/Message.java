@@ -2,7 +2,7 @@ package com.zenravel.libesmartvirtualcard.controller.protocol.message;
 
 import com.zenravel.libesmartvirtualcard.model.GroupRel;
 
-public abstract class Message2 {
+public abstract class Message {
 
 	byte[] seed;
 	byte[] key;
