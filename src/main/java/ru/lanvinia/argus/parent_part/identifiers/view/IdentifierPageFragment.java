@@ -95,7 +95,7 @@ public class IdentifierPageFragment extends ParentPageFragment implements Identi
     public void inChangeStatusIdentifier(final int position) {
         // Status 1 offers blocking with a reason. Any other status, blocked or withdrawn, offers
         // unblocking.
-        if (filterIdentifiers.get(position).getStatus() == 1) {
+        if (filterIdentifiers.get(position).getStatus() == Identifier.STATUS_ACTIVE) {
             MaterialDialog dialog = new MaterialDialog.Builder(getContext())
                     .content(getString(R.string.block_identifier) + " " + filterIdentifiers.get(position).getMain_number() + "?")
                     .positiveText(R.string.yes)
@@ -154,9 +154,9 @@ public class IdentifierPageFragment extends ParentPageFragment implements Identi
         filterIdentifiers = new ArrayList<>();
 
         for (int i = 0; i < identifiers.size(); i++) {
-            if ((identifiers.get(i).getStatus() == -1) && hideBlocked) {
+            if ((identifiers.get(i).getStatus() == Identifier.STATUS_BLOCKED) && hideBlocked) {
                 continue;
-            } else if ((identifiers.get(i).getStatus() == -2) && hideWithdrawn) {
+            } else if ((identifiers.get(i).getStatus() == Identifier.STATUS_WITHDRAW) && hideWithdrawn) {
                 continue;
             } else {
                 filterIdentifiers.add(identifiers.get(i));
@@ -182,7 +182,7 @@ public class IdentifierPageFragment extends ParentPageFragment implements Identi
             if (identifiers.get(j).getId() == i.getId()) {
                 identifiers.get(j).setStatus(i.getStatus());
                 // Without unlock permission, a blocked identifier loses its action buttons
-                if (!User.getInstance(getContext()).getUnlockIdentifierAllowed() && identifiers.get(j).getStatus() == -1) {
+                if (!User.getInstance(getContext()).getUnlockIdentifierAllowed() && identifiers.get(j).getStatus() == Identifier.STATUS_BLOCKED) {
                     // The jj-- after each removal keeps the index on the element that shifted into
                     // the freed slot, so adjacent buttons are all removed.
                     for (int jj = 0; jj < identifiers.get(j).getOptions().size(); jj++) {
@@ -199,7 +199,7 @@ public class IdentifierPageFragment extends ParentPageFragment implements Identi
         // Re-filters so that an item just blocked disappears if hideBlocked is on. The completion
         // text uses the unblocked wording only for status 1 and the blocked wording otherwise.
         updateIdentifier();
-        ActionCompleteActivity.startIntent(getContext(), "Идентификатор \"" + getTitle() + "\" № " + i.getMain_number() + (i.getStatus() == 1 ?
+        ActionCompleteActivity.startIntent(getContext(), "Идентификатор \"" + getTitle() + "\" № " + i.getMain_number() + (i.getStatus() == Identifier.STATUS_ACTIVE ?
                 " разблокирован" : " заблокирован"), "");
     }
 }

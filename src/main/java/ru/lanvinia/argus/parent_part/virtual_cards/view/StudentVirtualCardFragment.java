@@ -38,6 +38,7 @@ import ru.lanvinia.argus.R;
 import ru.lanvinia.argus.fragments.BaseDialogFragment;
 import ru.lanvinia.argus.parent_part.additional_menu.AdditionalMenuFragment;
 import ru.lanvinia.argus.parent_part.virtual_cards.models.StudentDevice;
+import ru.lanvinia.argus.parent_part.virtual_cards.models.VirtualCard;
 import ru.lanvinia.argus.parent_part.virtual_cards.presenters.StudentVirtualCardPresenter;
 import ru.lanvinia.argus.utils.App;
 import ru.lanvinia.argus.utils.OtherUtil;
@@ -394,7 +395,7 @@ public class StudentVirtualCardFragment extends BaseDialogFragment implements St
         linearInfo.setVisibility(View.GONE);
         layoutCard.setVisibility(View.VISIBLE);
         // The header expiry date appears only for status 1 with a non-null expiry.
-        if(studentDevice.getCard().getStatus() == 1 && studentDevice.getCard().getExpired_at() != null)
+        if(studentDevice.getCard().getStatus() == VirtualCard.STATUS_ACTIVE && studentDevice.getCard().getExpired_at() != null)
             tvExpiredDate.setText(getString(R.string.to_)  + " " + studentDevice.getCard().getExpiredFormatDate());
         tvDeviceName.setText(studentDevice.getName());
         tvCardNumber.setText(studentDevice.getCard().getW26());

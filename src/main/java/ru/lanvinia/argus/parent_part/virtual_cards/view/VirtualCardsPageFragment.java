@@ -30,6 +30,7 @@ import ru.lanvinia.argus.parent_part.payment_section.main.view.MainPaymentFragme
 import ru.lanvinia.argus.parent_part.virtual_cards.models.StudentDevice;
 import ru.lanvinia.argus.parent_part.virtual_cards.models.StudentDeviceViewHolder;
 import ru.lanvinia.argus.parent_part.virtual_cards.models.StudentDevicesAdapter;
+import ru.lanvinia.argus.parent_part.virtual_cards.models.VirtualCard;
 import ru.lanvinia.argus.parent_part.virtual_cards.presenters.VirtualCardsPresenter;
 import ru.lanvinia.argus.utils.text_views.RobotoRegularTextView;
 
@@ -175,7 +176,7 @@ public class VirtualCardsPageFragment extends ParentPageFragment implements
     @Override
     public void onClickDevice(StudentDevice device) {
         // Only a card with status 0 opens payment. Any other status, or no card, ignores the tap.
-        if (device.getCard() != null && device.getCard().getStatus() == 0) {
+        if (device.getCard() != null && device.getCard().getStatus() == VirtualCard.STATUS_WAIT_PAY) {
             onChangeFragment(MainPaymentFragment.newInstance());
         }
     }
