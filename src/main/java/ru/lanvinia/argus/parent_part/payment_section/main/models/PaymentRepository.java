@@ -4,6 +4,7 @@ import java.util.HashMap;
 
 import ru.lanvinia.argus.parent_part.models.BaseRepository;
 import ru.lanvinia.argus.parent_part.payment_section.pay_process.adapters.PayInfo;
+import ru.lanvinia.argus.parent_part.payment_section.pay_process.view.PayProcessActivity;
 
 import rx.Observable;
 
@@ -18,7 +19,7 @@ public class PaymentRepository extends BaseRepository {
         HashMap<String, Object> map = new HashMap<>();
         // student_id is left out of the request whenever the child id equals -1111; any other id
         // is sent.
-        if (payInfo.getChild_id() != -1111)
+        if (payInfo.getChild_id() != PayProcessActivity.EXTRA_ALL_CHILDREN)
             map.put("student_id", payInfo.getChild_id());
         map.put("pay_type", payInfo.getPay_type());
         map.put("sum", payInfo.getSum());

@@ -10,6 +10,7 @@ import ru.lanvinia.argus.core.BaseRepositoryKt
 import ru.lanvinia.argus.core.BaseViewModel
 import ru.lanvinia.argus.core.State
 import ru.lanvinia.argus.parent_part.models.User
+import ru.lanvinia.argus.parent_part.payment_section.pay_process.view.PayProcessActivity
 import ru.lanvinia.argus.utils.App
 
 class PaymentRepository : BaseRepositoryKt() {
@@ -27,7 +28,7 @@ class PaymentRepository : BaseRepositoryKt() {
         // Each request is retried on network errors with a doubling delay (100 ms up to 1 s)
         val response = if (studentId != User.getInstance(App.getContext()).userId) {
             // With -1111 the request sends an empty parameter map, so no student_id goes out.
-            if (studentId == -1111) {
+            if (studentId == PayProcessActivity.EXTRA_ALL_CHILDREN) {
                 run {
                     var currentDelay = 100L
                     // The loop makes RETRY_TIME - 1 attempts and returns early on any result that
