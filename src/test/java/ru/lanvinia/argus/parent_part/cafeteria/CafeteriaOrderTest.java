@@ -104,12 +104,12 @@ public class CafeteriaOrderTest extends StandInTest {
         throw new AssertionError("no page " + page);
     }
 
-    /** Pull to refresh (the page keeps answers for half an hour; a pull asks again). */
-    static void pull(View page) {
+    /** Pull to refresh on the page's swipe_refresh_layout, or on the SwipeRefreshLayout given (the page keeps answers for half an hour; a pull asks again). */
+    public static void pull(View page) {
         try {
             Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
             f.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(page.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(page instanceof SwipeRefreshLayout ? page : page.findViewById(R.id.swipe_refresh_layout))).onRefresh();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -49,6 +49,7 @@ import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
 import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.main_activity.MainActivity;
+import ru.lanvinia.argus.parent_part.cafeteria.CafeteriaOrderTest;
 import ru.lanvinia.argus.parent_part.diary.view.DiaryDayFragment;
 import standin.DiaryData;
 
@@ -85,6 +86,12 @@ public class DiaryTest extends StandInTest {
         assertTrue(until(() -> day(main, tuesday) != null
                 && texts(day(main, tuesday).getView()).contains("1. Русский язык"), 10000));
         assertTrue(texts(day(main, tuesday).getView()).contains("table.xlsx"));
+
+        // after a pull on that day, a picked date is the day shown (index 29 of the rebuilt tabs)
+        CafeteriaOrderTest.pull(day(main, tuesday).getView().findViewById(R.id.swipeRefreshLayout));
+        LocalDate picked = MONDAY.minusDays(7);
+        diary.onDateSet(null, picked.getYear(), picked.getMonthValue() - 1, picked.getDayOfMonth());
+        assertTrue(until(() -> day(main, picked) != null && diary.viewPager.getCurrentItem() == 29, 15000));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -29,6 +30,7 @@ import ru.lanvinia.argus.AppRun;
 import ru.lanvinia.argus.R;
 import ru.lanvinia.argus.StandInTest;
 import ru.lanvinia.argus.main_activity.MainActivity;
+import ru.lanvinia.argus.parent_part.cafeteria.CafeteriaOrderTest;
 import ru.lanvinia.argus.parent_part.events_section.view.ChildrenEventsPageFragment;
 import ru.lanvinia.argus.parent_part.events_section.view.EventMainFragment;
 import ru.lanvinia.argus.parent_part.events_section.view.ParentEventsPageFragment;
@@ -81,6 +83,14 @@ public class EventsTest extends StandInTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(AppRun.idleUntil(() -> server.state().events.stream().filter(e -> e.student_id == 101).allMatch(e -> e.read), 5000));
         assertEquals(own, read(4));
+
+        // a pull reloads the child's own feed
+        assertTrue(AppRun.idleUntil(() -> list.getCount() == 15, 10000));
+        View swipe = list;
+        while (!(swipe instanceof SwipeRefreshLayout)) swipe = (View) swipe.getParent();
+        CafeteriaOrderTest.pull(swipe);
+        assertTrue(AppRun.idleUntil(() -> list.getCount() == 15, 10000));
+        for (int i = 0; i < list.getCount(); i++) assertEquals(101, (int) ((Event) list.getItemAtPosition(i)).getStudentId());
 
         // "to section" on the newest event (passages, 2024-09-17) opens passages on its date
         assertTrue(AppRun.idleUntil(() -> list.getCount() == 15 && list.getChildCount() > 0, 10000));
