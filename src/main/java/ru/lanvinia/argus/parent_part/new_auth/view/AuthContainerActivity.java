@@ -42,22 +42,10 @@ public class AuthContainerActivity extends BaseActivity {
         toolbar.setNavigationIcon(R.mipmap.ic_arrow_back_white);
 
         // The login screen is the first fragment on a fresh start; after recreation the restored
-        // fragment is kept. Either way currentFragment is non-null once onCreate returns.
-        if (savedInstanceState == null) {
-            onChangeFragment(NewAuthFragment.newInstance());
-        } else {
-            currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
-            toolbar.setNavigationOnClickListener(backClickListener);
-            if (currentFragment instanceof RegistrationFragment)
-                toolbar.setTitle(getString(R.string.registration));
-            else
-                toolbar.setTitle("");
-
-            if (currentFragment instanceof NewAuthFragment)
-                toolbar.setVisibility(View.GONE);
-            else
-                toolbar.setVisibility(View.VISIBLE);
-        }
+        // fragment is kept (replacing a fragment with itself leaves it in place) and the toolbar is
+        // fitted to it again. Either way currentFragment is non-null once onCreate returns.
+        onChangeFragment(savedInstanceState == null ? NewAuthFragment.newInstance()
+                : getSupportFragmentManager().findFragmentById(R.id.content_frame));
     }
 
     /**
