@@ -306,11 +306,23 @@ public class ShopTest extends StandInTest {
     @Test
     public void myOrdersCancelAndRepeat() {
         ShopData.Order unpaid = unpaidOrder();
+        ShopData.OrderItem same = new ShopData.OrderItem();
+        same.id = unpaid.items.get(0).id + 100;
+        same.slug = "backpack";
+        same.name = "Рюкзак школьный";
+        same.price = 2490;
+        same.quantity = 1;
+        unpaid.items.add(same);
         savedCart(101, 1);
         ShopMainFragment shop = openShop();
         View list = shop.getFragments().get(1).getView().findViewById(R.id.list);
         View unpaidRow = row(list, "Заказ № " + unpaid.number);
-        assertTrue(texts(unpaidRow).containsAll(List.of("Не оплачен", "Рюкзак школьный")));
+        assertTrue(texts(unpaidRow).containsAll(List.of("Не оплачен", "Рюкзак школьный", "2 шт.")));
+        // the two items not issued show as one row with their sum each time the order is bound
+        ((RecyclerView) list).getAdapter().notifyDataSetChanged();
+        layout(list);
+        unpaidRow = row(list, "Заказ № " + unpaid.number);
+        assertTrue(texts(unpaidRow).contains("2 шт."));
         unpaidRow.findViewById(R.id.tvCancelOrder).performClick();
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(waitFor(() -> "canceled".equals(unpaid.payment_status)));

@@ -1,6 +1,7 @@
 package ru.lanvinia.argus.parent_part.shop.my_orders.models
 
 import android.os.Parcelable
+import com.google.gson.Gson
 import kotlinx.android.parcel.Parcelize
 import ru.lanvinia.argus.R
 import ru.lanvinia.argus.utils.OtherUtil
@@ -29,12 +30,12 @@ data class OrderModel(
         order_items?.forEach { item->
             if (item.issueStatus == "not_issued") {
                 if (items[item.slug] == null) {
-                    // A not_issued item with a null slug throws here.
-                    items[item.slug!!] = item
+                    // A not_issued item with a null slug throws here. The first item for a slug is
+                    // copied, so the sum below leaves order_items unchanged and each call gives
+                    // the same totals.
+                    items[item.slug!!] = Gson().fromJson(Gson().toJson(item), OrderItem::class.java)
                 } else {
                     val i = items[item.slug]!!
-                    // Quantities are summed into the first item for a slug, in place. That item is
-                    // also in order_items, so calling this again adds the quantities once more.
                     i.quantity += item.quantity
                 }
             }
