@@ -117,5 +117,21 @@ public class EventsTest extends StandInTest {
         assertEquals("Баланс пополнен на 500 ₽", ((Event) feed(main, ParentEventsPageFragment.class).getItemAtPosition(0)).getText());
         feed(main, ParentEventsPageFragment.class).setSelection(0);
         assertTrue(AppRun.idleUntil(() -> read(4), 5000));
+
+        // a short feed has no more pages, yet a pull still brings a new event
+        State.Event payment = new State.Event();
+        payment.id = 99;
+        payment.account_id = 1;
+        payment.message = "Баланс пополнен на 300 ₽";
+        payment.datetime = "2024-09-03T09:00:00";
+        payment.type = "finances";
+        payment.subtype = "payment";
+        server.state().events.add(payment);
+        ListView list = feed(main, ParentEventsPageFragment.class);
+        View swipe = list;
+        while (!(swipe instanceof SwipeRefreshLayout)) swipe = (View) swipe.getParent();
+        CafeteriaOrderTest.pull(swipe);
+        assertTrue(AppRun.idleUntil(() -> list.getCount() == 2, 10000));
+        assertEquals(99, (int) ((Event) list.getItemAtPosition(0)).getId());
     }
 }

@@ -53,11 +53,11 @@ public class EventPresenter extends Presenter {
     }
 
     /**
-     * Once blocked is set, later calls only hide progress. isRefresh does not clear it, only the
-     * owner resetting the field does.
+     * Once blocked is set, later paging calls only hide progress. A refresh loads from the start
+     * again, and its page sets blocked anew.
      */
     public void loadEvents(DateTime date, boolean isRefresh, boolean allStudents) {
-        if (!isActive(view) || blocked) {
+        if (!isActive(view) || (blocked && !isRefresh)) {
             view.hideProgress();
             return;
         }
