@@ -9,6 +9,8 @@ import static ru.lanvinia.argus.AppRun.layout;
 import static ru.lanvinia.argus.AppRun.row;
 import static ru.lanvinia.argus.AppRun.texts;
 
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -48,11 +50,15 @@ import ru.lanvinia.argus.parent_part.my_children.view.MyChildrenMainFragment;
 import ru.lanvinia.argus.parent_part.payment_section.main.view.MainPaymentFragment;
 import ru.lanvinia.argus.parent_part.shop.basket.models.Cart;
 import ru.lanvinia.argus.parent_part.shop.basket.view.CartFragment;
+import ru.lanvinia.argus.parent_part.shop.catalog.models.ShopCategory;
 import ru.lanvinia.argus.parent_part.shop.catalog.view.CategoryFragment;
 import ru.lanvinia.argus.parent_part.shop.catalog.view.ShopMainFragment;
 import ru.lanvinia.argus.parent_part.shop.checkout.view.CheckoutOrderFragment;
 import ru.lanvinia.argus.parent_part.shop.core.StoreSettings;
+import ru.lanvinia.argus.parent_part.shop.my_orders.models.OrderModel;
 import ru.lanvinia.argus.parent_part.shop.payment.PaymentFragment;
+import ru.lanvinia.argus.parent_part.shop.products.models.ProductDetail;
+import ru.lanvinia.argus.parent_part.shop.products.models.ShopProduct;
 import ru.lanvinia.argus.parent_part.shop.products.view.ProductDetailFragment;
 import ru.lanvinia.argus.parent_part.shop.products.view.ProductSpecsFragment;
 import ru.lanvinia.argus.parent_part.shop.products.view.ProductsFragment;
@@ -150,6 +156,16 @@ public class ShopTest extends StandInTest {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** A screen's arguments as the system hands them back after it restarts the process: through a parcel. */
+    private static Bundle parcelled(Fragment f) {
+        Parcel p = Parcel.obtain();
+        p.writeBundle(f.getArguments());
+        p.setDataPosition(0);
+        Bundle back = p.readBundle(ShopTest.class.getClassLoader());
+        p.recycle();
+        return back;
+    }
+
     private int quantity(ShopData.Cart c, int variant) {
         return c.items.stream().filter(i -> i.variant_id == variant).mapToInt(i -> i.quantity).sum();
     }
@@ -178,6 +194,7 @@ public class ShopTest extends StandInTest {
         ShopMainFragment shop = openShop();
         row(shop.getFragments().get(0).getView().findViewById(R.id.list), "Школьные товары").performClick();
         CategoryFragment category = await(CategoryFragment.class);
+        assertEquals("Школьные товары", ((ShopCategory) parcelled(category).getParcelable("CATEGORY_ITEM")).getName());
         row(category.getView().findViewById(R.id.list), "Канцелярия").performClick();
         ProductsFragment products = await(ProductsFragment.class);
         View list = products.getView().findViewById(R.id.list);
@@ -189,6 +206,7 @@ public class ShopTest extends StandInTest {
         row(list, "Ручка синяя").performClick();
 
         ProductDetailFragment detail = await(ProductDetailFragment.class);
+        assertEquals("Ручка синяя", ((ShopProduct) parcelled(detail).getParcelable("PRODUCT_ITEM")).getName());
         View v = detail.getView();
         assertTrue(waitFor(() -> "Шариковая ручка, синие чернила".equals(((TextView) v.findViewById(R.id.tvDescription)).getText().toString())));
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) v.findViewById(R.id.viewPager)).getAdapter().getCount());
@@ -199,6 +217,7 @@ public class ShopTest extends StandInTest {
             layout(specs.getView());
             return texts(specs.getView()).containsAll(List.of("Общие", "Цвет:", "Синий"));
         }));
+        assertEquals("Синий", ((ProductDetail) parcelled(specs).getParcelable("PRODUCT_DETAIL")).getProperties().get(0).getValue());
         main.onBackPressed();
         await(ProductDetailFragment.class);
 
@@ -345,6 +364,7 @@ public class ShopTest extends StandInTest {
         row(shop.getFragments().get(1).getView().findViewById(R.id.list), "Заказ № " + order.number)
                 .findViewById(R.id.bPayOrder).performClick();
         PaymentFragment pay = await(PaymentFragment.class);
+        assertEquals(order.number, ((OrderModel) parcelled(pay).getParcelable("order")).getNumber().intValue());
         WebView web = pay.getView().findViewById(R.id.webView);
         assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
         String formUrl = shadowOf(web).getLastLoadedUrl();

@@ -1,11 +1,14 @@
 package ru.lanvinia.argus.parent_part.shop.catalog.models
 
 import android.annotation.SuppressLint
+import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
 import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parceler
 
 /**
- * Only id is in the constructor, so only id is parcelled and compared by equals/hashCode.
+ * Only id is in the constructor, so only id is compared by equals/hashCode.
  */
 @SuppressLint("ParcelCreator")
 @Parcelize
@@ -29,6 +32,16 @@ data class ShopCategory (
             val image = images!![0]
             return image["standart"]?:""
         }
+    }
+
+    /**
+     * The generated code would parcel only id. Gson writes the body's properties too, as the
+     * server's JSON gave them.
+     */
+    companion object : Parceler<ShopCategory> {
+        override fun ShopCategory.write(parcel: Parcel, flags: Int) = parcel.writeString(Gson().toJson(this))
+
+        override fun create(parcel: Parcel): ShopCategory = Gson().fromJson(parcel.readString(), ShopCategory::class.java)
     }
 
 

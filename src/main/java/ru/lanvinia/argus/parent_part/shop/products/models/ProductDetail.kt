@@ -1,9 +1,12 @@
 package ru.lanvinia.argus.parent_part.shop.products.models
 
 import android.annotation.SuppressLint
+import android.os.Parcel
 import android.os.Parcelable
 
+import com.google.gson.Gson
 import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parceler
 
 /**
  * Расширенная информация о товаре
@@ -45,6 +48,16 @@ data class ProductDetail (
         result.add(item)
 
         return result
+    }
+
+    /**
+     * The generated code would parcel only id. Gson writes the body's properties too, as the
+     * server's JSON gave them.
+     */
+    companion object : Parceler<ProductDetail> {
+        override fun ProductDetail.write(parcel: Parcel, flags: Int) = parcel.writeString(Gson().toJson(this))
+
+        override fun create(parcel: Parcel): ProductDetail = Gson().fromJson(parcel.readString(), ProductDetail::class.java)
     }
 
     @Parcelize
