@@ -29,7 +29,8 @@ public class DetailFoodCategory extends BaseActivity {
     ListView lvCategory;
 
     /**
-     * Static hand-off fields; they live outside any instance and are reset in onDestroy.
+     * Static hand-off fields; they live outside any instance and are reset in onDestroy when
+     * the screen finishes.
      */
     public static FoodCategory foodCategory;
     public static ComplexFood foodComplex;
@@ -61,8 +62,11 @@ public class DetailFoodCategory extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleared here so a later launch does not show the previous selection.
-        foodCategory = null;
-        foodComplex = null;
+        // Cleared when the screen is closed, so a later launch does not show the previous
+        // selection. A rotation recreates the screen, and it reads them again.
+        if (isFinishing()) {
+            foodCategory = null;
+            foodComplex = null;
+        }
     }
 }
