@@ -235,6 +235,13 @@ public class DnevnikListAdapter extends BaseDnevnikListAdapter {
 	
 		
 		
+		// Child 0 has no layout of its own and takes a recycled row, which may be a marks row.
+		// With none to recycle it gets the marks layout, which also holds ViewHolderDefault's views.
+		if(convertView == null)
+		{
+			convertView = mInflater.inflate(R.layout.list_item_child_diary_marks, parent, false);
+		}
+		
 		// The colour follows the header state stored in expands, not this child's own state.
 		if(expands.get(groupPosition))
 		{
