@@ -26,6 +26,12 @@ public class SubTaskStatusTask extends LibTask {
         this.name = name;
     }
 
+    public SubTaskStatusTask(int subTask, int status, CardProfile profile) {
+        this(subTask);
+        this.status = status;
+        this.profile = profile;
+    }
+
     @Override
     protected void doWork() {
 

@@ -8,7 +8,8 @@ public class SaverFactory {
 	public static Saver create(SubTaskStatusTask task) {
 		switch (task.getSubTask()) {
 		case 3:
-			return null;
+			// Nothing saves sub-task 3, so it is reported not saved.
+			return () -> false;
 		case 2:
 			return new ProfileSaver(task.getStatus(), task.getProfile());
 		case 1:
