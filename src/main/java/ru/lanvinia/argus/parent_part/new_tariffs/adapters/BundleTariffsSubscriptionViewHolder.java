@@ -35,11 +35,12 @@ public class BundleTariffsSubscriptionViewHolder extends RecyclerView.ViewHolder
         RecyclerView listSubscriptionsWithSms = itemView.findViewById(R.id.listSubscriptionsWithSms);
 
 
-        // Each bind gives the nested lists new layout managers and a new adapter. The inner list
-        // then always shows the current model's variants, not those of an earlier bind.
+        // Each bind gives the nested lists new layout managers and new adapters. The inner lists
+        // then always show the current model's variants, not those of an earlier bind.
         listSubscriptionsNoSms.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
         listSubscriptionsWithSms.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
         listSubscriptionsNoSms.setAdapter(new SubscriptionsAdapter(model.getMain_subscription_variants()));
+        listSubscriptionsWithSms.setAdapter(new SubscriptionsAdapter(model.getSms_subscription_variants()));
 
         ImageView ivIcon = itemView.findViewById(R.id.ivIcon);
         tvSectionName.setText(model.getServiceName());
