@@ -85,7 +85,8 @@ interface ArgusApiKt {
     @GET("lessons")
     suspend fun getLessons(
         @Query("studentId") studentId: Int,
-        @Query("date") date: String
+        @Query("date") date: String,
+        @HeaderMap headers: HashMap<String, String>
     ): NetworkResponse<ArrayList<DiaryLesson>, MyCustomServerError>
 
     @GET
@@ -169,13 +170,13 @@ interface ArgusApiKt {
     ): NetworkResponse<RestListResponse<HomeworkModel>, MyCustomServerError>
 
     /**
-     * A null photo part is skipped, and the request goes without a file.
+     * The photo part is required: a multipart body with no part cannot be built.
      */
     @Multipart
     @POST("/rest/data/homework/solutions/{solution_id}/attach")
     suspend fun attachAnswerFileToHomework(
         @Path("solution_id") solution_id: Int,
-        @Part photo: MultipartBody.Part?
+        @Part photo: MultipartBody.Part
     ): NetworkResponse<RestResponse<SolutionHomeworkModel>, MyCustomServerError>
 
     @POST("/rest/data/homework/solutions")

@@ -23,7 +23,7 @@ class DiaryRepository : BaseRepositoryKt() {
         val cacheControl = if(clearCache) NO_CACHE else getCacheHeader(dayCacheTime)
         prefs["Cache-Control"] = cacheControl!!
 
-        var result = api.getLessons(studentId, date)
+        var result = api.getLessons(studentId, date, prefs)
         // RETRY_TIME counts total attempts: the first call above plus RETRY_TIME - 1 retries.
         var repeatCount = RETRY_TIME - 1
         var repeatTime = 100L
@@ -35,7 +35,7 @@ class DiaryRepository : BaseRepositoryKt() {
             // Backoff doubles and is capped at 1000 ms, so the waits run 100, 200, 400, 800, 1000,
             // 1000… ms between attempts.
             repeatTime = (repeatTime * 2).run { if (this > 1000L) 1000L else this }
-            result = api.getLessons(studentId, date)
+            result = api.getLessons(studentId, date, prefs)
         }
         return result
     }
