@@ -1,11 +1,9 @@
 package ru.lanvinia.argus.parent_part.shop.catalog.models
 
 import android.annotation.SuppressLint
-import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.Gson
 import kotlinx.android.parcel.Parcelize
-import kotlinx.parcelize.Parceler
+import ru.lanvinia.argus.core.GsonParceler
 
 /**
  * Only id is in the constructor, so only id is compared by equals/hashCode.
@@ -34,15 +32,8 @@ data class ShopCategory (
         }
     }
 
-    /**
-     * The generated code would parcel only id. Gson writes the body's properties too, as the
-     * server's JSON gave them.
-     */
-    companion object : Parceler<ShopCategory> {
-        override fun ShopCategory.write(parcel: Parcel, flags: Int) = parcel.writeString(Gson().toJson(this))
-
-        override fun create(parcel: Parcel): ShopCategory = Gson().fromJson(parcel.readString(), ShopCategory::class.java)
-    }
+    /** Parcels the body's properties too, not only id. */
+    companion object : GsonParceler<ShopCategory>(ShopCategory::class.java)
 
 
 }

@@ -1,11 +1,10 @@
 package ru.lanvinia.argus.parent_part.shop.my_orders.models
 
-import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
 import kotlinx.android.parcel.Parcelize
-import kotlinx.parcelize.Parceler
 import ru.lanvinia.argus.R
+import ru.lanvinia.argus.core.GsonParceler
 import ru.lanvinia.argus.utils.OtherUtil
 
 @Parcelize
@@ -122,15 +121,8 @@ data class OrderModel(
         }
     }
 
-    /**
-     * The generated code would parcel only id. Gson writes the body's properties too, as the
-     * server's JSON gave them.
-     */
-    companion object : Parceler<OrderModel> {
-        override fun OrderModel.write(parcel: Parcel, flags: Int) = parcel.writeString(Gson().toJson(this))
-
-        override fun create(parcel: Parcel): OrderModel = Gson().fromJson(parcel.readString(), OrderModel::class.java)
-
+    /** Parcels the body's properties too, not only id. */
+    companion object : GsonParceler<OrderModel>(OrderModel::class.java) {
         val statusPaymentUnpaid = "unpaid"
         val statusPaymentPaid = "paid"
         val statusPaymentCanceled = "canceled"

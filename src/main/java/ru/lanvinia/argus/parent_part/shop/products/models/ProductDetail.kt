@@ -1,12 +1,10 @@
 package ru.lanvinia.argus.parent_part.shop.products.models
 
 import android.annotation.SuppressLint
-import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.Gson
 import kotlinx.android.parcel.Parcelize
-import kotlinx.parcelize.Parceler
+import ru.lanvinia.argus.core.GsonParceler
 
 /**
  * Расширенная информация о товаре
@@ -50,15 +48,8 @@ data class ProductDetail (
         return result
     }
 
-    /**
-     * The generated code would parcel only id. Gson writes the body's properties too, as the
-     * server's JSON gave them.
-     */
-    companion object : Parceler<ProductDetail> {
-        override fun ProductDetail.write(parcel: Parcel, flags: Int) = parcel.writeString(Gson().toJson(this))
-
-        override fun create(parcel: Parcel): ProductDetail = Gson().fromJson(parcel.readString(), ProductDetail::class.java)
-    }
+    /** Parcels the body's properties too, not only id. */
+    companion object : GsonParceler<ProductDetail>(ProductDetail::class.java)
 
     @Parcelize
     data class ProductImage(

@@ -1,13 +1,11 @@
 package ru.lanvinia.argus.parent_part.shop.products.models
 
 import android.annotation.SuppressLint
-import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.Gson
 import kotlinx.android.parcel.Parcelize
-import kotlinx.parcelize.Parceler
 
+import ru.lanvinia.argus.core.GsonParceler
 import ru.lanvinia.argus.core.toFormatPrice
 
 /**
@@ -31,13 +29,6 @@ data class ShopProduct (
 
     val formatPrice get() = price.toFormatPrice()
 
-    /**
-     * The generated code would parcel only id. Gson writes the body's properties too, as the
-     * server's JSON gave them.
-     */
-    companion object : Parceler<ShopProduct> {
-        override fun ShopProduct.write(parcel: Parcel, flags: Int) = parcel.writeString(Gson().toJson(this))
-
-        override fun create(parcel: Parcel): ShopProduct = Gson().fromJson(parcel.readString(), ShopProduct::class.java)
-    }
+    /** Parcels the body's properties too, not only id. */
+    companion object : GsonParceler<ShopProduct>(ShopProduct::class.java)
 }
